@@ -1,0 +1,119 @@
+package org.mindswap.ocl.impl;
+
+import com.hp.hpl.jena.enhanced.EnhGraph;
+import com.hp.hpl.jena.enhanced.Implementation;
+import com.hp.hpl.jena.graph.Node;
+import com.hp.hpl.jena.rdf.model.Resource;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.Iterator;
+import java.util.Set;
+
+import org.mindswap.ocl.OCLMethod;
+import org.mindswap.ocl.OCLMethodChain;
+import org.mindswap.ocl.OCLStaticMethod;
+import org.mindswap.utils.JenaUtils;
+import org.mindswap.vocabulary.OCLOntology;
+
+public class OCLMethodChainImpl extends OCLResourceImpl implements OCLMethodChain {
+
+	public static Implementation factory = new OCLMethodChainImplementation();
+	
+	public OCLMethodChainImpl(Node n, EnhGraph eg) {
+		super(n, eg);
+	}
+
+	/* (non-Javadoc)
+	 * @see org.mindswap.ocl.OCLMethodChain#addMethod(org.mindswap.ocl.OCLMethod)
+	 */
+	public void addMethod(OCLMethod theMethod) {
+		if (!hasProperty(OCLOntology.OCL_METHODS_TO_EXECUTE)) {
+			addProperty(OCLOntology.OCL_METHODS_TO_EXECUTE, getModel().createSeq());
+		}
+		
+		getProperty(OCLOntology.OCL_METHODS_TO_EXECUTE).getSeq().add(theMethod);
+	}
+
+	/* (non-Javadoc)
+	 * @see org.mindswap.ocl.OCLMethodChain#removeMethod(org.mindswap.ocl.OCLMethod)
+	 */
+	public void removeMethod(OCLMethod theMethod) {
+		if (hasProperty(OCLOntology.OCL_METHODS_TO_EXECUTE)) {
+			getProperty(OCLOntology.OCL_METHODS_TO_EXECUTE).getSeq().
+				remove(getProperty(OCLOntology.OCL_METHODS_TO_EXECUTE).getSeq().indexOf(theMethod));
+		}
+	}
+
+	/* (non-Javadoc)
+	 * @see org.mindswap.ocl.OCLMethodChain#invoke()
+	 */
+	public Object invoke() throws IllegalArgumentException, NoSuchMethodException,
+		IllegalAccessException, InvocationTargetException 
+	{
+		if (!hasProperty(OCLOntology.OCL_METHODS_TO_EXECUTE)) {
+			throw new IllegalArgumentException("No methods specified for execution");
+		}
+		
+		Set aMethodList = 
+			JenaUtils.collectResourcesFromRDFList(
+				getProperty(OCLOntology.OCL_METHODS_TO_EXECUTE).getResource());
+			
+		Iterator iter = aMethodList.iterator();
+		Object aCurr = null;
+		
+		while(iter.hasNext()) {
+			Resource aRes = (Resource) iter.next();
+			
+			if (aRes.canAs(oclStaticMethodClass == null ? 
+					(oclStaticMethodClass = classForName("org.mindswap.ocl.OCLStaticMethod")) : 
+					oclStaticMethodClass)) 
+			{
+				OCLStaticMethod aMethod = 
+					(OCLStaticMethod) aRes.as(oclStaticMethodClass == null ? 
+						(oclStaticMethodClass = classForName("org.mindswap.ocl.OCLStaticMethod")) : 
+						oclStaticMethodClass);
+				
+				aCurr = aMethod.invoke();
+			} else if (aRes.canAs(oclMethodClass == null ? 
+					(oclMethodClass = classForName("org.mindswap.ocl.OCLMethod")) : 
+					oclMethodClass)) 
+			{	
+				OCLMethod aMethod = 
+					(OCLMethod) aRes.as(oclMethodClass == null ? 
+						(oclMethodClass = classForName("org.mindswap.ocl.OCLMethod")) : 
+						oclMethodClass);
+				
+				if (aCurr == null && aMethod.getOnObject() == null)
+					throw new IllegalArgumentException("No target specifed for method " + aMethod.getMethodName());
+				
+				if (aCurr != null) {
+					aCurr = aMethod.invoke(aCurr);
+				} else {
+					aCurr = aMethod.invoke();
+				}
+			} else {
+				throw new IllegalArgumentException(
+					"Unidentified resource in method list");
+			}
+		}
+		
+		return aCurr;
+	}
+
+	/**
+	 * Shortcut for {@link Class#forName(String)}, 
+	 * but returns errors differently.
+	 * 
+	 * @throws NoClassDefFoundError if ClassNotFoundException
+	 */
+	static Class classForName(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+	
+	static Class oclMethodClass;
+	static Class oclStaticMethodClass;
+}

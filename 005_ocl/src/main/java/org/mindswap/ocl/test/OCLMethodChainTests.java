@@ -1,0 +1,64 @@
+package org.mindswap.ocl.test;
+
+import junit.framework.Assert;
+import junit.framework.TestCase;
+import junit.framework.TestSuite;
+
+import org.mindswap.ocl.OCLMethodChain;
+import org.mindswap.ocl.OCLModel;
+
+public class OCLMethodChainTests extends TestCase {
+
+	public static TestSuite suite() {
+		// The Class object is loaded by name once and cached in methodChainTestsClass.
+		return new TestSuite(methodChainTestsClass == null ? (methodChainTestsClass = loadClass("org.mindswap.ocl.test.OCLMethodChainTests")) : methodChainTestsClass);
+	}
+
+	public void testMethodChain1() {
+		OCLModel m = AllTests.readModel("tests\\methodChainTest.owl");
+		// A null model from readModel fails here with NullPointerException, outside the try.
+		OCLMethodChain aChain = (OCLMethodChain) m.getResource(
+				"http://ocl-test.example/OCL/test.owl#" + "aMethodChain").as(oclMethodChainClass == null ? (oclMethodChainClass = loadClass("org.mindswap.ocl.OCLMethodChain")) : oclMethodChainClass);
+		try {
+			Object aResult = aChain.invoke();
+			// Passes only when the chain's final result equals Boolean.TRUE.
+			Assert.assertEquals(aResult, Boolean.TRUE);
+		}
+		catch (Exception ex) {
+			Assert.fail(ex.getMessage());
+		}
+	}
+
+	public void testSingleMethodChain() {
+		OCLModel aModel = AllTests
+				.readModel("tests\\singleMethodChainTest.owl");
+		OCLMethodChain aChain = (OCLMethodChain) aModel.getResource(
+				"http://ocl-test.example/OCL/test.owl#"
+						+ "aMethodChain").as(oclMethodChainClass == null ? (oclMethodChainClass = loadClass("org.mindswap.ocl.OCLMethodChain")) : oclMethodChainClass);
+		try {
+			Object aResult = aChain.invoke();
+			// The chain must end by returning the JVM working directory.
+			Assert.assertEquals(System.getProperty("user.dir"), aResult);
+		}
+		catch (Exception ex) {
+			Assert.fail(ex.getMessage());
+		}
+	}
+
+	static Class oclMethodChainClass;
+
+	static Class methodChainTestsClass;
+
+	/**
+	 * Rethrows a missing class as NoClassDefFoundError so callers need no throws clause.
+	 */
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		}
+		catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+}

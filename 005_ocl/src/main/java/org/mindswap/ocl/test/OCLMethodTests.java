@@ -1,0 +1,98 @@
+package org.mindswap.ocl.test;
+
+import java.util.StringTokenizer;
+
+import junit.framework.Assert;
+import junit.framework.TestCase;
+import junit.framework.TestSuite;
+
+import org.mindswap.ocl.OCLMethod;
+import org.mindswap.ocl.OCLModel;
+import org.mindswap.ocl.OCLStaticMethod;
+
+public class OCLMethodTests extends TestCase {
+
+	/*
+	 * @see TestCase#setUp()
+	 */
+	protected void setUp() {
+	}
+
+	public static TestSuite suite() {
+		// The Class object is loaded by name once and cached in methodTestsClass.
+		return new TestSuite(methodTestsClass == null ? (methodTestsClass = loadClass("org.mindswap.ocl.test.OCLMethodTests")) : methodTestsClass);
+	}
+
+	public void testExecute() {
+		try {
+			String aPath = System.getProperty("user.dir");
+			// Keeps the text from the last backslash on, backslash included: "C:\work\ocl" gives
+			// "\ocl". With no backslash, substring(-1) throws and the test fails.
+			String aExpected = aPath.substring(aPath.lastIndexOf("\\"));
+			OCLModel aModel = AllTests.readModel("tests\\executeTest.owl");
+			OCLMethod method = (OCLMethod)
+					aModel.getResource("http://ocl-test.example/OCL/test.owl#" + "ValueMethod").as(oclMethodClass == null ? (oclMethodClass = loadClass("org.mindswap.ocl.OCLMethod")) : oclMethodClass);
+			Object aResult = method.invoke();
+			Assert.assertEquals(aExpected, aResult);
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+			Assert.fail(ex.getMessage());
+		}
+	}
+
+	public void testMethodExecute() {
+		try {
+			final StringTokenizer aTokenizer =
+					new StringTokenizer("hello how are you today?", "\n ,:?\"", false);
+			OCLModel aModel = AllTests
+					.readModel("tests\\methodExecuteTest.owl");
+			OCLMethod method = (OCLMethod) aModel.getResource(
+					"http://ocl-test.example/OCL/test.owl#" + "foo").as(oclMethodClass == null ? (oclMethodClass = loadClass("org.mindswap.ocl.OCLMethod")) : oclMethodClass);
+			Object aResult = method.invoke();
+			// The method is expected to return only the first token.
+			Assert.assertEquals((aTokenizer.nextToken()), aResult);
+		}
+		catch (Exception ex) {
+			Assert.fail(ex.getMessage());
+		}
+	}
+
+	public void testStaticMethod() {
+		try {
+			OCLModel aModel = AllTests
+					.readModel("tests\\staticMethodTest.owl");
+			OCLStaticMethod method = (OCLStaticMethod) aModel.getResource(
+					"http://ocl-test.example/OCL/test.owl#"
+							+ "aStaticMethod").as(oclStaticMethodClass == null ? (oclStaticMethodClass = loadClass("org.mindswap.ocl.OCLStaticMethod")) : oclStaticMethodClass);
+			// Expected value is the JVM working directory.
+			Object aExpected = System.getProperty("user.dir");
+			Object aResult = method.invoke();
+			Assert.assertEquals(aExpected, aResult);
+
+		}
+		catch (Exception ex) {
+			Assert.fail(ex.getMessage());
+		}
+
+	}
+
+	static Class oclMethodClass;
+
+	static Class oclStaticMethodClass;
+
+	static Class methodTestsClass;
+
+	/**
+	 * Rethrows a missing class as NoClassDefFoundError, an Error that the catch (Exception) blocks
+	 * do not catch.
+	 */
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+}

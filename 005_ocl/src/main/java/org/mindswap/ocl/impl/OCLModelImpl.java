@@ -1,5 +1,6 @@
 package org.mindswap.ocl.impl;
 
+import com.hp.hpl.jena.enhanced.BuiltinPersonalities;
 import com.hp.hpl.jena.ontology.OntModelSpec;
 import com.hp.hpl.jena.ontology.impl.OntModelImpl;
 import com.hp.hpl.jena.rdf.model.Model;
@@ -24,6 +25,7 @@ import org.mindswap.ocl.OCLObject;
 import org.mindswap.ocl.OCLParameter;
 import org.mindswap.ocl.OCLRegistry;
 import org.mindswap.ocl.OCLStaticMethod;
+import org.mindswap.vocabulary.OCLOntology;
 
 /**
  * The implementation class for OCLModel
@@ -48,6 +50,15 @@ public class OCLModelImpl extends OntModelImpl implements OCLModel {
 
     public OCLModelImpl() {
         super( OntModelSpec.OWL_MEM );
+        // the OCL factories are registered with Jena so resources can be viewed as OCL
+        // interfaces, and the OCL is added as a sub-model
+        BuiltinPersonalities.model.add( OCLObject.class, OCLObjectImpl.factory )
+            .add( OCLMethod.class, OCLMethodImpl.factory )
+            .add( OCLStaticMethod.class, OCLStaticMethodImpl.factory )
+            .add( OCLMethodChain.class, OCLMethodChainImpl.factory )
+            .add( OCLConstructor.class, OCLConstructorImpl.factory )
+            .add( OCLParameter.class, OCLParameterImpl.factory );
+        addSubModel( OCLOntology.getModel() );
         register( new ObjectModelChangeListener() );
     }
 

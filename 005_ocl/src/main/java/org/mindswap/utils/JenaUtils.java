@@ -1,10 +1,13 @@
 package org.mindswap.utils;
 
+import com.hp.hpl.jena.rdf.model.Model;
+import com.hp.hpl.jena.rdf.model.Property;
 import com.hp.hpl.jena.rdf.model.RDFList;
 import com.hp.hpl.jena.rdf.model.RDFNode;
 import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.rdf.model.Seq;
 import com.hp.hpl.jena.rdf.model.StmtIterator;
+import com.hp.hpl.jena.vocabulary.OWL;
 import com.hp.hpl.jena.vocabulary.RDF;
 import com.hp.hpl.jena.vocabulary.RDFS;
 
@@ -66,5 +69,87 @@ public class JenaUtils {
             }
         }
         return aSet;
+    }
+
+    /**
+     * Is theRes declared an rdfs:Class or owl:Class in its own model.
+     */
+    public static boolean isClass(Resource theRes) {
+        return theRes.hasProperty(RDF.type, RDFS.Class) || theRes.hasProperty(RDF.type, OWL.Class);
+    }
+
+    /**
+     * theRes itself when theModel declares it a class, else its rdf:types (from theModel and from
+     * theRes's own model); then every superclass of those through rdfs:subClassOf in theModel.
+     */
+    private static Set classesOf(Resource theRes, Model theModel) {
+        Set aTodo = new HashSet();
+        if (isClass((Resource) theRes.inModel(theModel))) {
+            aTodo.add(theRes);
+        }
+        else {
+            aTodo.addAll(theModel.listObjectsOfProperty(theRes, RDF.type).toSet());
+            if (theRes.getModel() != null) {
+                aTodo.addAll(theRes.getModel().listObjectsOfProperty(theRes, RDF.type).toSet());
+            }
+        }
+        Set aClasses = new HashSet();
+        while (!aTodo.isEmpty()) {
+            RDFNode aClass = (RDFNode) aTodo.iterator().next();
+            aTodo.remove(aClass);
+            if (aClass.isResource() && aClasses.add(aClass)) {
+                aTodo.addAll(theModel.listObjectsOfProperty((Resource) aClass, RDFS.subClassOf).toSet());
+            }
+        }
+        return aClasses;
+    }
+
+    /**
+     * The properties whose rdfs:domain is theRes's class (theRes itself, or the types of an
+     * instance) or one of its superclasses in theModel.
+     */
+    public static Set getDeclaredProps(Resource theRes, Model theModel) {
+        Set aProps = new HashSet();
+        for (Iterator aIter = classesOf(theRes, theModel).iterator(); aIter.hasNext();) {
+            StmtIterator sIter = theModel.listStatements(null, RDFS.domain, (RDFNode) aIter.next());
+            while (sIter.hasNext()) {
+                aProps.add(theModel.getProperty(sIter.nextStatement().getSubject().getURI()));
+            }
+            sIter.close();
+        }
+        return aProps;
+    }
+
+    /**
+     * The rdfs:range values of theProp in theModel and, when theRes is given, the allValuesFrom and
+     * someValuesFrom of the restrictions on theProp that theRes's class or a superclass of it is
+     * a subclass of.
+     */
+    public static Set getRanges(Property theProp, Resource theRes, Model theModel) {
+        Set aRanges = theModel.listObjectsOfProperty(theProp, RDFS.range).toSet();
+        if (theRes != null) {
+            for (Iterator aIter = classesOf(theRes, theModel).iterator(); aIter.hasNext();) {
+                Resource aClass = (Resource) aIter.next();
+                if (theModel.contains(aClass, OWL.onProperty, theProp)) {
+                    aRanges.addAll(theModel.listObjectsOfProperty(aClass, OWL.allValuesFrom).toSet());
+                    aRanges.addAll(theModel.listObjectsOfProperty(aClass, OWL.someValuesFrom).toSet());
+                }
+            }
+        }
+        return aRanges;
+    }
+
+    /**
+     * Is theProp declared an owl:DatatypeProperty in theModel.
+     */
+    public static boolean isDatatypeProperty(Property theProp, Model theModel) {
+        return theModel.contains(theProp, RDF.type, OWL.DatatypeProperty);
+    }
+
+    /**
+     * Is theProp declared an owl:ObjectProperty in theModel.
+     */
+    public static boolean isObjectProperty(Property theProp, Model theModel) {
+        return theModel.contains(theProp, RDF.type, OWL.ObjectProperty);
     }
 }

@@ -14,7 +14,7 @@ import com.hp.hpl.jena.vocabulary.RDFS;
  */
 public class OCLOntology {
 
-    public static final String NS = "http://ocl.example/OCL/ocl.owl#";
+    public static final String NS = "http://ocl.example/ocl#";
 
     public static final Resource OCL_OBJECT = resource("OCLObject");
     public static final Resource OCL_METHOD = resource("OCLMethod");

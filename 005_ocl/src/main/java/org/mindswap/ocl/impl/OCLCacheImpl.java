@@ -43,7 +43,7 @@ public class OCLCacheImpl implements OCLCache, Serializable {
             } else {
                 // check that the cached file is still there
                 try {
-                    File aFile = new File(aEntry.getURL().toString());
+                    File aFile = new File(aEntry.getURL().toURI());
                     if (aFile.exists()) {
                         return true;
                     } else {

@@ -67,9 +67,8 @@ public class OCLCreateTests extends TestCase
         // AssertionFailedError is an Error, not an Exception, so assertion failures pass through
         // this catch unchanged.
         try {
-            // The backslash separator only splits directories on Windows; elsewhere it becomes
-            // part of a single file name.
-            final OCLModel m = AllTests.readModel("tests\\ocl-ex.owl");
+            // The path is relative to the working directory; '/' splits folders on every platform.
+            final OCLModel m = AllTests.readModel("tests/ocl-ex.owl");
             if (m == null) {
                 Assert.fail("Failed create test, model could not be created");
                 return;
@@ -95,7 +94,7 @@ public class OCLCreateTests extends TestCase
 
     public void testCreate2()
     {
-        final OCLModel aModel = AllTests.readModel("tests\\createTest.owl");
+        final OCLModel aModel = AllTests.readModel("tests/createTest.owl");
         // A null model raises NullPointerException here, outside the try, so JUnit reports an
         // error rather than a failure.
         final OCLObject aObj =
@@ -117,7 +116,7 @@ public class OCLCreateTests extends TestCase
     public void testRemoteCreateFromLocalPath()
     {
         try {
-            final OCLModel aModel = AllTests.readModel("tests\\jarCreateTest.owl");
+            final OCLModel aModel = AllTests.readModel("tests/jarCreateTest.owl");
             final OCLObject obj =
                     (OCLObject) aModel.getResource("http://ocl-test.example"
                                                    + "/OCL/test.owl#Test")
@@ -134,7 +133,7 @@ public class OCLCreateTests extends TestCase
     public void testRemoteCreateFromRemotePath()
     {
         try {
-            final OCLModel aModel = AllTests.readModel("tests\\remoteCreateTest.owl");
+            final OCLModel aModel = AllTests.readModel("tests/remoteCreateTest.owl");
             final OCLObject obj =
                     (OCLObject) aModel.getResource("http://ocl-test.example"
                                                    + "/OCL/test.owl#Test")
@@ -151,7 +150,7 @@ public class OCLCreateTests extends TestCase
     public void testComplexRemoteCreate()
     {
         try {
-            final OCLModel aModel = AllTests.readModel("tests\\complexCreateTest.owl");
+            final OCLModel aModel = AllTests.readModel("tests/complexCreateTest.owl");
             final OCLObject obj =
                     (OCLObject) aModel.getResource("http://ocl-test.example"
                                                    + "/OCL/test.owl#KowariStore")
@@ -174,7 +173,7 @@ public class OCLCreateTests extends TestCase
             aCollection.add(new Integer(1));
             aCollection.add(new Integer(2));
             final OCLModel m =
-                    AllTests.readModel("tests\\createWithRegistryTest.owl");
+                    AllTests.readModel("tests/createWithRegistryTest.owl");
             // Registered before create() so the collection is already bound when aVector is built.
             m.register("http://ocl-test.example/OCL/test.owl#"
                             + "Collection", aCollection);

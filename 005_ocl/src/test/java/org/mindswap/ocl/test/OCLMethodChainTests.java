@@ -15,7 +15,7 @@ public class OCLMethodChainTests extends TestCase {
 	}
 
 	public void testMethodChain1() {
-		OCLModel m = AllTests.readModel("tests\\methodChainTest.owl");
+		OCLModel m = AllTests.readModel("tests/methodChainTest.owl");
 		// A null model from readModel fails here with NullPointerException, outside the try.
 		OCLMethodChain aChain = (OCLMethodChain) m.getResource(
 				"http://ocl-test.example/OCL/test.owl#" + "aMethodChain").as(oclMethodChainClass == null ? (oclMethodChainClass = loadClass("org.mindswap.ocl.OCLMethodChain")) : oclMethodChainClass);
@@ -31,7 +31,7 @@ public class OCLMethodChainTests extends TestCase {
 
 	public void testSingleMethodChain() {
 		OCLModel aModel = AllTests
-				.readModel("tests\\singleMethodChainTest.owl");
+				.readModel("tests/singleMethodChainTest.owl");
 		OCLMethodChain aChain = (OCLMethodChain) aModel.getResource(
 				"http://ocl-test.example/OCL/test.owl#"
 						+ "aMethodChain").as(oclMethodChainClass == null ? (oclMethodChainClass = loadClass("org.mindswap.ocl.OCLMethodChain")) : oclMethodChainClass);

@@ -1,5 +1,6 @@
 package org.mindswap.ocl.test;
 
+import java.io.File;
 import java.util.StringTokenizer;
 
 import junit.framework.Assert;
@@ -26,10 +27,10 @@ public class OCLMethodTests extends TestCase {
 	public void testExecute() {
 		try {
 			String aPath = System.getProperty("user.dir");
-			// Keeps the text from the last backslash on, backslash included: "C:\work\ocl" gives
-			// "\ocl". With no backslash, substring(-1) throws and the test fails.
-			String aExpected = aPath.substring(aPath.lastIndexOf("\\"));
-			OCLModel aModel = AllTests.readModel("tests\\executeTest.owl");
+			// Keeps the text from the last file separator on, separator included: "/work/ocl" gives
+			// "/ocl".
+			String aExpected = aPath.substring(aPath.lastIndexOf(File.separator));
+			OCLModel aModel = AllTests.readModel("tests/executeTest.owl");
 			OCLMethod method = (OCLMethod)
 					aModel.getResource("http://ocl-test.example/OCL/test.owl#" + "ValueMethod").as(oclMethodClass == null ? (oclMethodClass = loadClass("org.mindswap.ocl.OCLMethod")) : oclMethodClass);
 			Object aResult = method.invoke();
@@ -46,7 +47,7 @@ public class OCLMethodTests extends TestCase {
 			final StringTokenizer aTokenizer =
 					new StringTokenizer("hello how are you today?", "\n ,:?\"", false);
 			OCLModel aModel = AllTests
-					.readModel("tests\\methodExecuteTest.owl");
+					.readModel("tests/methodExecuteTest.owl");
 			OCLMethod method = (OCLMethod) aModel.getResource(
 					"http://ocl-test.example/OCL/test.owl#" + "foo").as(oclMethodClass == null ? (oclMethodClass = loadClass("org.mindswap.ocl.OCLMethod")) : oclMethodClass);
 			Object aResult = method.invoke();
@@ -61,7 +62,7 @@ public class OCLMethodTests extends TestCase {
 	public void testStaticMethod() {
 		try {
 			OCLModel aModel = AllTests
-					.readModel("tests\\staticMethodTest.owl");
+					.readModel("tests/staticMethodTest.owl");
 			OCLStaticMethod method = (OCLStaticMethod) aModel.getResource(
 					"http://ocl-test.example/OCL/test.owl#"
 							+ "aStaticMethod").as(oclStaticMethodClass == null ? (oclStaticMethodClass = loadClass("org.mindswap.ocl.OCLStaticMethod")) : oclStaticMethodClass);

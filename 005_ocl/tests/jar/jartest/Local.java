@@ -1,0 +1,5 @@
+package jartest;
+
+public class Local
+{
+}

@@ -34,7 +34,7 @@ public class SimpleReasonerTests extends TestCase {
 		mReasoner = new SimpleReasoner(new MarkupModel());
 		// The relative path resolves against the working directory, and toURI turns it into the
 		// file: URI that Jena's read accepts.
-		mReasoner.addModel(ModelFactory.createDefaultModel().read(new File("tests\\reasoner_test.owl").toURI().toString()));
+		mReasoner.addModel(ModelFactory.createDefaultModel().read(new File("tests/reasoner_test.owl").toURI().toString()));
 	}
 	
 	public void testListClasses() {

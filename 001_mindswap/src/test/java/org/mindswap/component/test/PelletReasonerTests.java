@@ -35,7 +35,7 @@ public class PelletReasonerTests extends TestCase {
         mReasoner = new PelletReasoner(new MarkupModel());
         // The relative path resolves against the working directory and is passed to Jena as a file
         // URI.
-        mReasoner.addModel(ModelFactory.createDefaultModel().read((new File("tests\\reasoner_test.owl")).toURI()
+        mReasoner.addModel(ModelFactory.createDefaultModel().read((new File("tests/reasoner_test.owl")).toURI()
                 .toString()));
     }
 

@@ -1,0 +1,33 @@
+package org.mindswap.component.test;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.hp.hpl.jena.rdf.model.Model;
+import com.hp.hpl.jena.rdf.model.ModelFactory;
+import com.hp.hpl.jena.rdf.model.Resource;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.mindswap.markup.MarkupModel;
+import org.mindswap.markup.PelletReasoner;
+import org.mindswap.markup.SimpleReasoner;
+
+public class ReasonerInferenceTest {
+
+	@Test
+	public void rangeMakesTypeOnlyThroughInference() {
+		Model aModel = ModelFactory.createDefaultModel().read(new File("tests/reasoner_test.owl").toURI().toString());
+		SimpleReasoner aSimple = new SimpleReasoner(new MarkupModel());
+		aSimple.addModel(aModel);
+		PelletReasoner aPellet = new PelletReasoner(new MarkupModel());
+		aPellet.addModel(aModel);
+		Resource aTemp = aModel.getResource("http://www.mindswap.org/PhotoStuff/test.owl#Temp");
+		Resource aD = aModel.getResource("http://www.mindswap.org/PhotoStuff/test.owl#D");
+		// Temp is stated a C only; Temp-A's anObjectProp2 value, whose range is D, makes it a D too.
+		assertTrue(aPellet.getInstancesWithType(aD).contains(aTemp));
+		assertTrue(aPellet.getTypes(aTemp).contains(aD));
+		assertFalse(aSimple.getInstancesWithType(aD).contains(aTemp));
+	}
+}

@@ -1,5 +1,6 @@
 package org.mindswap.component.test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,8 @@ import com.hp.hpl.jena.rdf.model.ModelFactory;
 import com.hp.hpl.jena.rdf.model.Resource;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.mindswap.markup.MarkupModel;
@@ -24,10 +27,12 @@ public class ReasonerInferenceTest {
 		PelletReasoner aPellet = new PelletReasoner(new MarkupModel());
 		aPellet.addModel(aModel);
 		Resource aTemp = aModel.getResource("http://www.mindswap.org/PhotoStuff/test.owl#Temp");
+		Resource aC = aModel.getResource("http://www.mindswap.org/PhotoStuff/test.owl#C");
 		Resource aD = aModel.getResource("http://www.mindswap.org/PhotoStuff/test.owl#D");
 		// Temp is stated a C only; Temp-A's anObjectProp2 value, whose range is D, makes it a D too.
+		// Its most specific types are then C and D, not C's superclasses B and A.
 		assertTrue(aPellet.getInstancesWithType(aD).contains(aTemp));
-		assertTrue(aPellet.getTypes(aTemp).contains(aD));
+		assertEquals(new HashSet(Arrays.asList(new Resource[] { aC, aD })), aPellet.getTypes(aTemp));
 		assertFalse(aSimple.getInstancesWithType(aD).contains(aTemp));
 	}
 }

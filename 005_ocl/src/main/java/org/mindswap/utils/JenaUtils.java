@@ -152,4 +152,12 @@ public class JenaUtils {
     public static boolean isObjectProperty(Property theProp, Model theModel) {
         return theModel.contains(theProp, RDF.type, OWL.ObjectProperty);
     }
+
+    /**
+     * The lexical form of theRes's rdfs:label in its own model, or null when it has no literal label.
+     */
+    public static String getLabel(Resource theRes) {
+        com.hp.hpl.jena.rdf.model.Statement aStmt = theRes.getProperty(RDFS.label);
+        return aStmt != null && aStmt.getObject().isLiteral() ? aStmt.getLiteral().getLexicalForm() : null;
+    }
 }

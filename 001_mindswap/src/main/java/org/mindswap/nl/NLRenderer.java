@@ -237,7 +237,7 @@ public class NLRenderer {
 	private String renderIndividual(Resource theInd, int popupMenu) {
 		StringBuffer aOutput = new StringBuffer();
 		boolean done = false;
-		String indName = JenaUtils.getLabel(theInd);
+		String indName = getShortForm(theInd);
 		
 		// ----------------------- ANNOTATION processing ----------------------
 		if (!getAnnotations(theInd).isEmpty()) {

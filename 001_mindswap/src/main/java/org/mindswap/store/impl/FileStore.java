@@ -48,6 +48,7 @@ public class FileStore extends StoreImpl {
 		boolean success = super.connect();
 
 		if (success) {
+			updateMedia();
 			return true;
 		}
 		

@@ -20,4 +20,17 @@ public class BasicUtils {
             return false;
         }
     }
+
+    /**
+     * theLength random letters and digits.
+     */
+    public static String getRandomString(int theLength) {
+        String aChars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        java.util.Random aRandom = new java.util.Random();
+        StringBuffer aBuffer = new StringBuffer();
+        for (int i = 0; i < theLength; i++) {
+            aBuffer.append(aChars.charAt(aRandom.nextInt(aChars.length())));
+        }
+        return aBuffer.toString();
+    }
 }

@@ -152,4 +152,33 @@ public class JenaUtils {
     public static boolean isObjectProperty(Property theProp, Model theModel) {
         return theModel.contains(theProp, RDF.type, OWL.ObjectProperty);
     }
+
+    /**
+     * theRes's URI shortened to prefix:local by the prefixes of its model; the full URI when no
+     * prefix fits.
+     */
+    public static String getQName(Resource theRes) {
+        if (theRes.getModel() == null) {
+            return theRes.getURI();
+        }
+        return theRes.getModel().shortForm(theRes.getURI());
+    }
+
+    /**
+     * The part of theURI after its last '#', else after its last '/' or ':'.
+     */
+    public static String getLocalName(String theURI) {
+        int aIndex = theURI.lastIndexOf('#');
+        if (aIndex == -1) {
+            aIndex = Math.max(theURI.lastIndexOf('/'), theURI.lastIndexOf(':'));
+        }
+        return theURI.substring(aIndex + 1);
+    }
+
+    /**
+     * Can theId name a resource: an XML NCName (what rdf:ID takes), or a full URL.
+     */
+    public static boolean isValidRDFId(String theId) {
+        return org.apache.xerces.util.XMLChar.isValidNCName(theId) || BasicUtils.isValidURL(theId);
+    }
 }

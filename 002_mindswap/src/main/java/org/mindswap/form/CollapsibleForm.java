@@ -62,14 +62,14 @@ public class CollapsibleForm extends GenericForm
         // A named instance without a namespace gets the base URL prepended, unless its id is
         // already a full URL.
         if (!formInst.isAnon() &&
-            (formInst.getNameSpace() == null || formInst.getNameSpace().equals("")))
+            JenaUtils.getLocalName(formInst.getURI()).equals(formInst.getURI()))
         {
             String aURL = aModel.getBaseURL();
             String id   = formInst.getURI();
 
             if (!BasicUtils.isValidURL(id))
             {
-                ResourceUtils.renameResource(formInst, aURL + id);
+                setInstance(ResourceUtils.renameResource(formInst, aURL + id));
             }
         }
 

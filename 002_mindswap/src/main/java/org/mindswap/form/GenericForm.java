@@ -21,8 +21,8 @@ import org.mindswap.utils.JenaUtils;
 /**
  * Form with one element per declared property of its instance's type: a TextElement for a
  * datatype property, an ObjectElement (ObjectFormElement when OLD_STYLE) for an object property.
- * Subclasses call init() once they are ready to build the UI. save() and cancel() tell the
- * action listeners, with the command "save" or "cancel".
+ * Subclasses call init() once they are ready to build the UI. The Save button (when save()
+ * succeeds) and the Cancel button tell the action listeners, with the command "save" or "cancel".
  */
 public class GenericForm implements Form
 {
@@ -150,7 +150,10 @@ public class GenericForm implements Form
         {
             public void actionPerformed(ActionEvent theEvent)
             {
-                save();
+                if (save())
+                {
+                    fireAction("save");
+                }
             }
         });
         aCancel.addActionListener(new ActionListener()
@@ -158,6 +161,7 @@ public class GenericForm implements Form
             public void actionPerformed(ActionEvent theEvent)
             {
                 cancel();
+                fireAction("cancel");
             }
         });
         aButtons.add(aSave);
@@ -192,20 +196,19 @@ public class GenericForm implements Form
     }
 
     /**
-     * Tells the listeners the form was saved; subclasses write the data first.
+     * Clears the edited flag; subclasses write the data first. False keeps the form open.
      */
     public boolean save()
     {
-        fireAction("save");
+        setEdited(false);
         return true;
     }
 
     /**
-     * Clears the edited flag and tells the listeners the form was cancelled.
+     * Clears the edited flag; subclasses reset the elements first.
      */
     public void cancel()
     {
         setEdited(false);
-        fireAction("cancel");
     }
 }

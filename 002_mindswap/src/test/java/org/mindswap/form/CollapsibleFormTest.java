@@ -13,6 +13,7 @@ import java.io.StringReader;
 import java.util.Iterator;
 
 import javax.swing.JButton;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import junit.framework.TestCase;
@@ -119,7 +120,8 @@ public class CollapsibleFormTest extends TestCase
         Resource aRobert = ResourceUtils.renameResource(aChild.getInstance(), EX + "robert");
         aChild.setInstance(aRobert);
         typeName(aChild, "Robert");
-        assertTrue(aChild.save());
+        JPanel aElems = (JPanel) aChild.getControl().getComponent(1);
+        ((JButton) ((JPanel) aElems.getComponent(aElems.getComponentCount() - 1)).getComponent(0)).doClick();
         assertNull(mControl.getParent(aChild));
 
         assertTrue(aParent.save());

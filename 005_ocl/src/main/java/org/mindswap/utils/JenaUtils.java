@@ -6,10 +6,13 @@ import com.hp.hpl.jena.rdf.model.RDFList;
 import com.hp.hpl.jena.rdf.model.RDFNode;
 import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.rdf.model.Seq;
+import com.hp.hpl.jena.rdf.model.Statement;
 import com.hp.hpl.jena.rdf.model.StmtIterator;
 import com.hp.hpl.jena.vocabulary.OWL;
 import com.hp.hpl.jena.vocabulary.RDF;
 import com.hp.hpl.jena.vocabulary.RDFS;
+
+import org.apache.xerces.util.XMLChar;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -157,7 +160,36 @@ public class JenaUtils {
      * The lexical form of theRes's rdfs:label in its own model, or null when it has no literal label.
      */
     public static String getLabel(Resource theRes) {
-        com.hp.hpl.jena.rdf.model.Statement aStmt = theRes.getProperty(RDFS.label);
+        Statement aStmt = theRes.getProperty(RDFS.label);
         return aStmt != null && aStmt.getObject().isLiteral() ? aStmt.getLiteral().getLexicalForm() : null;
+    }
+
+    /**
+     * theRes's URI shortened to prefix:local by the prefixes of its model; the full URI when no
+     * prefix fits.
+     */
+    public static String getQName(Resource theRes) {
+        if (theRes.getModel() == null) {
+            return theRes.getURI();
+        }
+        return theRes.getModel().shortForm(theRes.getURI());
+    }
+
+    /**
+     * The part of theURI after its last '#', else after its last '/' or ':'.
+     */
+    public static String getLocalName(String theURI) {
+        int aIndex = theURI.lastIndexOf('#');
+        if (aIndex == -1) {
+            aIndex = Math.max(theURI.lastIndexOf('/'), theURI.lastIndexOf(':'));
+        }
+        return theURI.substring(aIndex + 1);
+    }
+
+    /**
+     * Can theId name a resource: an XML NCName (what rdf:ID takes), or a full URL.
+     */
+    public static boolean isValidRDFId(String theId) {
+        return XMLChar.isValidNCName(theId) || BasicUtils.isValidURL(theId);
     }
 }

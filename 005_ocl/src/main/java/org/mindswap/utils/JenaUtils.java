@@ -29,28 +29,8 @@ public class JenaUtils {
      * through rdfs:subClassOf in theRes's model, a subclass of it.
      */
     public static boolean isType(Resource theRes, Resource theType) {
-        Set aSeen = new HashSet();
-        Set aTodo = new HashSet();
-        StmtIterator sIter = theRes.listProperties(RDF.type);
-        while (sIter.hasNext()) {
-            aTodo.add(sIter.nextStatement().getObject());
-        }
-        sIter.close();
-        while (!aTodo.isEmpty()) {
-            RDFNode aType = (RDFNode) aTodo.iterator().next();
-            aTodo.remove(aType);
-            if (aType.equals(theType)) {
-                return true;
-            }
-            if (aType.isResource() && aSeen.add(aType)) {
-                sIter = ((Resource) aType.inModel(theRes.getModel())).listProperties(RDFS.subClassOf);
-                while (sIter.hasNext()) {
-                    aTodo.add(sIter.nextStatement().getObject());
-                }
-                sIter.close();
-            }
-        }
-        return false;
+        Model aModel = theRes.getModel();
+        return withSuperClasses(aModel.listObjectsOfProperty(theRes, RDF.type).toSet(), aModel).contains(theType);
     }
 
     /**
@@ -96,6 +76,14 @@ public class JenaUtils {
                 aTodo.addAll(theRes.getModel().listObjectsOfProperty(theRes, RDF.type).toSet());
             }
         }
+        return withSuperClasses(aTodo, theModel);
+    }
+
+    /**
+     * theClasses and every class above them through rdfs:subClassOf in theModel.
+     */
+    private static Set withSuperClasses(Set theClasses, Model theModel) {
+        Set aTodo = new HashSet(theClasses);
         Set aClasses = new HashSet();
         while (!aTodo.isEmpty()) {
             RDFNode aClass = (RDFNode) aTodo.iterator().next();

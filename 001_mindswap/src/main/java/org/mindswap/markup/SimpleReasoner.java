@@ -6,8 +6,8 @@ import com.hp.hpl.jena.rdf.model.RDFNode;
 import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.rdf.model.ResIterator;
 import com.hp.hpl.jena.vocabulary.RDF;
-import com.hp.hpl.jena.vocabulary.RDFS;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -97,20 +97,7 @@ public class SimpleReasoner {
 	 * Is theSuper theSub itself or reached from it through rdfs:subClassOf.
 	 */
 	public boolean isSubClassOf(Resource theSub, Resource theSuper) {
-		Set aSeen = new HashSet();
-		Set aTodo = new HashSet();
-		aTodo.add(theSub);
-		while (!aTodo.isEmpty()) {
-			RDFNode aClass = (RDFNode) aTodo.iterator().next();
-			aTodo.remove(aClass);
-			if (aClass.equals(theSuper)) {
-				return true;
-			}
-			if (aClass.isResource() && aSeen.add(aClass)) {
-				aTodo.addAll(getModel().listObjectsOfProperty((Resource) aClass, RDFS.subClassOf).toSet());
-			}
-		}
-		return false;
+		return JenaUtils.withSuperClasses(Collections.singleton(theSub), getModel()).contains(theSuper);
 	}
 
 	/**

@@ -82,7 +82,7 @@ public class JenaUtils {
     /**
      * theClasses and every class above them through rdfs:subClassOf in theModel.
      */
-    private static Set withSuperClasses(Set theClasses, Model theModel) {
+    public static Set withSuperClasses(Set theClasses, Model theModel) {
         Set aTodo = new HashSet(theClasses);
         Set aClasses = new HashSet();
         while (!aTodo.isEmpty()) {

@@ -109,17 +109,7 @@ public class PelletReasoner {
 	 * and someValuesFrom of the restrictions on theProp that theClass is inferred a subclass of.
 	 */
 	public Set getRanges(Property theProp, Resource theClass) {
-		Set aRanges = mInfModel.listObjectsOfProperty(theProp, RDFS.range).toSet();
-		if (theClass != null) {
-			for (Iterator aIter = mInfModel.listObjectsOfProperty(theClass, RDFS.subClassOf); aIter.hasNext();) {
-				Resource aSuper = (Resource) aIter.next();
-				if (mInfModel.contains(aSuper, OWL.onProperty, theProp)) {
-					aRanges.addAll(mInfModel.listObjectsOfProperty(aSuper, OWL.allValuesFrom).toSet());
-					aRanges.addAll(mInfModel.listObjectsOfProperty(aSuper, OWL.someValuesFrom).toSet());
-				}
-			}
-		}
-		return mostSpecific(named(aRanges));
+		return mostSpecific(named(JenaUtils.getRanges(theProp, theClass, mInfModel)));
 	}
 
 	public boolean isDatatypeProperty(Property theProp) {

@@ -68,6 +68,9 @@ public class QueryEngine
                 return aResults.getRowNumber();
             }
 
+            /**
+             * The rows not yet read, which are then counted as read.
+             */
             public List getAll()
             {
                 List aRows = new ArrayList();

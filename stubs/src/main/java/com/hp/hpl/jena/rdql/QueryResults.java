@@ -35,7 +35,7 @@ public interface QueryResults
     int getRowNumber();
 
     /**
-     * The rows not yet read, which are then counted as read.
+     * The rows of the result.
      */
     List getAll();
 }

@@ -65,6 +65,9 @@ public class QueryResultsMem implements QueryResults
         return mIndex;
     }
 
+    /**
+     * The rows not yet read, which are then counted as read.
+     */
     public List getAll()
     {
         List aRows = new ArrayList(mRows.subList(mIndex, mRows.size()));

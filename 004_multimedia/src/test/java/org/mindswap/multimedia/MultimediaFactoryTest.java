@@ -1,23 +1,34 @@
 package org.mindswap.multimedia;
 
-import static java.util.Collections.singleton;
-import static org.junit.Assert.*;
-import static org.mindswap.multimedia.MultimediaFactory.*;
-
-import com.hp.hpl.jena.rdf.model.*;
+import com.hp.hpl.jena.rdf.model.Model;
+import com.hp.hpl.jena.rdf.model.ModelFactory;
+import com.hp.hpl.jena.rdf.model.Property;
+import com.hp.hpl.jena.rdf.model.Resource;
+import com.hp.hpl.jena.rdf.model.ResourceFactory;
+import com.hp.hpl.jena.rdf.model.Statement;
 import com.hp.hpl.jena.vocabulary.DC;
 import com.hp.hpl.jena.vocabulary.RDF;
 
-import java.util.*;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
 
-import org.junit.Test;
+import junit.framework.TestCase;
+
 import org.mindswap.jena.InvalidModelException;
 import org.mindswap.multimedia.impl.MindswapMultimediaModelProfile;
 
-public class MultimediaFactoryTest {
+public class MultimediaFactoryTest extends TestCase {
     static final String NS = "http://example.org/m#";
-    MultimediaModel mModel = createMultimediaModel();
-    ModelProfile mProfile = mModel.getModelProfile();
+    MultimediaModel mModel;
+    ModelProfile mProfile;
+
+    protected void setUp() {
+        mModel = MultimediaFactory.createMultimediaModel();
+        mProfile = mModel.getModelProfile();
+    }
 
     // Resources listed, or objects of statements listed
     static Set set( Iterator theIter ) {
@@ -29,34 +40,34 @@ public class MultimediaFactoryTest {
         return aSet;
     }
 
-    @Test public void createsEachKindNamedOrBlank() {
-        assertTrue( createImage( NS + "i", mModel ).hasProperty( RDF.type, mProfile.Image() ) );
-        assertTrue( createMedia( NS + "m", mModel ).hasProperty( RDF.type, mProfile.DigitalMedia() ) );
-        assertEquals( NS + "r", createRegion( NS + "r", mModel ).getURI() );
-        assertTrue( createRegion( mModel ).isAnon() );
-        assertTrue( createVideo( NS + "v", mModel ).hasProperty( RDF.type, mProfile.Video() ) );
-        assertEquals( NS + "f", createVideoFrame( NS + "f", mModel ).getURI() );
-        assertTrue( createVideoFrame( mModel ).isAnon() );
-        assertEquals( NS + "s", ((Resource) createVideoSegment( NS + "s", mModel )).getURI() );
-        assertTrue( ((Resource) createVideoSegment( mModel )).isAnon() );
+    public void testCreatesEachKindNamedOrBlank() {
+        assertTrue( MultimediaFactory.createImage( NS + "i", mModel ).hasProperty( RDF.type, mProfile.Image() ) );
+        assertTrue( MultimediaFactory.createMedia( NS + "m", mModel ).hasProperty( RDF.type, mProfile.DigitalMedia() ) );
+        assertEquals( NS + "r", MultimediaFactory.createRegion( NS + "r", mModel ).getURI() );
+        assertTrue( MultimediaFactory.createRegion( mModel ).isAnon() );
+        assertTrue( MultimediaFactory.createVideo( NS + "v", mModel ).hasProperty( RDF.type, mProfile.Video() ) );
+        assertEquals( NS + "f", MultimediaFactory.createVideoFrame( NS + "f", mModel ).getURI() );
+        assertTrue( MultimediaFactory.createVideoFrame( mModel ).isAnon() );
+        assertEquals( NS + "s", ((Resource) MultimediaFactory.createVideoSegment( NS + "s", mModel )).getURI() );
+        assertTrue( ((Resource) MultimediaFactory.createVideoSegment( mModel )).isAnon() );
     }
 
-    @Test public void givenProfileNamesTheTerms() {
+    public void testGivenProfileNamesTheTerms() {
         final Property aShows = ResourceFactory.createProperty( NS + "shows" );
         ModelProfile aProfile = new MindswapMultimediaModelProfile() {
             public Property depicts() { return aShows; }
         };
-        MultimediaModel aModel = createMultimediaModel( aProfile );
+        MultimediaModel aModel = MultimediaFactory.createMultimediaModel( aProfile );
         assertSame( aProfile, aModel.getModelProfile() );
         Resource aDog = aModel.createResource( NS + "dog" );
         Image aImage = aModel.createImage( NS + "i" );
         aImage.addDepicts( aDog );
         assertTrue( aModel.contains( aImage, aShows, aDog ) );
-        assertEquals( singleton( aDog ), set( aImage.listDepicts() ) );
+        assertEquals( Collections.singleton( aDog ), set( aImage.listDepicts() ) );
     }
 
-    @Test public void imageDescriptionDepictsAndRegions() {
-        Image aImage = createImage( NS + "a.jpg", mModel );
+    public void testImageDescriptionDepictsAndRegions() {
+        Image aImage = MultimediaFactory.createImage( NS + "a.jpg", mModel );
         assertEquals( NS + "a.jpg", aImage.getImageURL().toString() );
         assertNull( aImage.getDCDescription() );
         aImage.addProperty( DC.description, "a dog" );
@@ -65,23 +76,23 @@ public class MultimediaFactoryTest {
         Resource aDog = mModel.createResource( NS + "dog" );
         aImage.addDepicts( aDog );
         assertTrue( mModel.contains( aDog, mProfile.depiction(), aImage ) );
-        assertEquals( singleton( aDog ), set( aImage.listDepicts() ) );
+        assertEquals( Collections.singleton( aDog ), set( aImage.listDepicts() ) );
         aImage.removeDepicts( aDog );
         assertFalse( aImage.listDepicts().hasNext() );
         assertFalse( mModel.contains( aDog, mProfile.depiction(), aImage ) );
 
-        Region aRegion = createRegion( mModel );
+        Region aRegion = MultimediaFactory.createRegion( mModel );
         aImage.addRegion( aRegion );
         assertTrue( aRegion.hasProperty( mProfile.regionOf(), aImage ) );
-        assertEquals( singleton( aRegion ), set( aImage.listRegions() ) );
+        assertEquals( Collections.singleton( aRegion ), set( aImage.listRegions() ) );
         aImage.removeRegion( aRegion );
         assertFalse( aImage.listRegions().hasNext() );
         assertFalse( aRegion.hasProperty( mProfile.regionOf() ) );
     }
 
-    @Test public void regionLabelOutlineAndImage() {
-        assertEquals( NS + "r", createRegion( NS + "r", mModel ).getRegionLabel() );
-        Region aRegion = createRegion( mModel );
+    public void testRegionLabelOutlineAndImage() {
+        assertEquals( NS + "r", MultimediaFactory.createRegion( NS + "r", mModel ).getRegionLabel() );
+        Region aRegion = MultimediaFactory.createRegion( mModel );
         assertFalse( aRegion.getRegionLabel().equals( mModel.createRegion().getRegionLabel() ) );
 
         assertNull( aRegion.getSVGOutline() );
@@ -98,30 +109,30 @@ public class MultimediaFactoryTest {
         assertEquals( aFrame, aOnFrame.getImage() );
     }
 
-    @Test public void mediaDepicts() {
-        DigitalMedia aMedia = createMedia( NS + "m", mModel );
+    public void testMediaDepicts() {
+        DigitalMedia aMedia = MultimediaFactory.createMedia( NS + "m", mModel );
         Resource aCat = mModel.createResource( NS + "cat" );
         aMedia.addDepicts( aCat );
         assertTrue( mModel.contains( aCat, mProfile.depiction(), aMedia ) );
-        assertEquals( singleton( aCat ), set( aMedia.listDepicts() ) );
+        assertEquals( Collections.singleton( aCat ), set( aMedia.listDepicts() ) );
         aMedia.removeDepicts( aCat );
         assertFalse( aMedia.listDepicts().hasNext() );
         assertFalse( mModel.contains( aCat, mProfile.depiction(), aMedia ) );
     }
 
-    @Test public void videoFramesSegmentsAndLength() {
-        Video aVideo = createVideo( NS + "v", mModel );
+    public void testVideoFramesSegmentsAndLength() {
+        Video aVideo = MultimediaFactory.createVideo( NS + "v", mModel );
         assertEquals( Video.NO_FRAMES, aVideo.hasTotalFrames() );
         assertEquals( Video.NO_DURATION, aVideo.hasDurationSeconds() );
         aVideo.addLiteral( mProfile.hasTotalFrames(), 250 ).addLiteral( mProfile.hasDurationSeconds(), 10 );
         assertEquals( 250, aVideo.hasTotalFrames() );
         assertEquals( 10, aVideo.hasDurationSeconds() );
 
-        VideoFrame aFrame = createVideoFrame( mModel );
-        VideoSegment aSegment = createVideoSegment( mModel );
+        VideoFrame aFrame = MultimediaFactory.createVideoFrame( mModel );
+        VideoSegment aSegment = MultimediaFactory.createVideoSegment( mModel );
         aVideo.addFrame( aFrame ).addSegment( aSegment );
-        assertEquals( singleton( aFrame ), set( aVideo.listFrames() ) );
-        assertEquals( singleton( aSegment ), set( aVideo.listSegments() ) );
+        assertEquals( Collections.singleton( aFrame ), set( aVideo.listFrames() ) );
+        assertEquals( Collections.singleton( aSegment ), set( aVideo.listSegments() ) );
         assertEquals( aVideo, aFrame.frameOf() );
         assertEquals( aVideo, aSegment.segmentOf() );
         aVideo.removeFrame( aFrame ).removeSegment( aSegment );
@@ -130,8 +141,8 @@ public class MultimediaFactoryTest {
         assertNull( aSegment.segmentOf() );
     }
 
-    @Test public void frameOfAndNumber() {
-        VideoFrame aFrame = createVideoFrame( NS + "f", mModel );
+    public void testFrameOfAndNumber() {
+        VideoFrame aFrame = MultimediaFactory.createVideoFrame( NS + "f", mModel );
         assertEquals( VideoFrame.UNDEFINED, aFrame.frameNumber() );
         aFrame.setFrameNumber( 12 );
         aFrame.setFrameNumber( 13 );
@@ -141,8 +152,8 @@ public class MultimediaFactoryTest {
         assertEquals( aVideo, aFrame.frameOf() );
     }
 
-    @Test public void segmentOfAndFrames() {
-        VideoSegment aSegment = createVideoSegment( mModel );
+    public void testSegmentOfAndFrames() {
+        VideoSegment aSegment = MultimediaFactory.createVideoSegment( mModel );
         assertEquals( VideoSegment.UNDEFINED, aSegment.startFrame() );
         assertEquals( VideoSegment.UNDEFINED, aSegment.endFrame() );
         aSegment.setStartFrame( 5 );
@@ -154,19 +165,22 @@ public class MultimediaFactoryTest {
         assertEquals( aVideo, aSegment.segmentOf() );
     }
 
-    @Test public void listsImagesAndVideos() {
+    public void testListsImagesAndVideos() {
         Image aImage = mModel.createImage( NS + "i" );
         Image aOther = mModel.createImage( NS + "j" );
         Video aVideo = mModel.createVideo( NS + "v" );
         mModel.createMedia( NS + "m" );
-        assertEquals( new HashSet( Arrays.asList( aImage, aOther ) ), set( mModel.listImages() ) );
-        assertEquals( singleton( aVideo ), set( mModel.listVideos() ) );
+        assertEquals( new HashSet( Arrays.asList( new Image[] { aImage, aOther } ) ), set( mModel.listImages() ) );
+        assertEquals( Collections.singleton( aVideo ), set( mModel.listVideos() ) );
     }
 
-    @Test( expected = InvalidModelException.class )
-    public void resourceOfAnotherModelIsRefused() {
+    public void testResourceOfAnotherModelIsRefused() {
         Model aPlain = ModelFactory.createDefaultModel();
         Resource aRes = aPlain.createResource( NS + "i", mProfile.Image() );
-        ((Image) aRes.as( Image.class )).addDepicts( aPlain.createResource( NS + "dog" ) );
+        try {
+            ((Image) aRes.as( Image.class )).addDepicts( aPlain.createResource( NS + "dog" ) );
+            fail( "an image of a plain model accepted" );
+        } catch (InvalidModelException expected) {
+        }
     }
 }

@@ -1,9 +1,5 @@
 package org.mindswap.component.test;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
 import com.hp.hpl.jena.rdf.model.Resource;
@@ -12,15 +8,15 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import org.junit.Test;
+import junit.framework.TestCase;
+
 import org.mindswap.markup.MarkupModel;
 import org.mindswap.markup.PelletReasoner;
 import org.mindswap.markup.SimpleReasoner;
 
-public class ReasonerInferenceTest {
+public class ReasonerInferenceTest extends TestCase {
 
-	@Test
-	public void rangeMakesTypeOnlyThroughInference() {
+	public void testRangeMakesTypeOnlyThroughInference() {
 		Model aModel = ModelFactory.createDefaultModel().read(new File("tests/reasoner_test.owl").toURI().toString());
 		SimpleReasoner aSimple = new SimpleReasoner(new MarkupModel());
 		aSimple.addModel(aModel);

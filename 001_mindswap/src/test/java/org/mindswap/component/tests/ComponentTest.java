@@ -1,18 +1,24 @@
 package org.mindswap.component.tests;
 
-import static org.junit.Assert.*;
-
 import java.awt.Component;
 import java.awt.Dimension;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
 
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 
-import org.junit.Test;
-import org.mindswap.component.*;
+import junit.framework.TestCase;
 
-public class ComponentTest {
+import org.mindswap.component.MultiLineToolTip;
+import org.mindswap.component.OntologyManagerComponent;
+import org.mindswap.component.OntologyManagerListener;
+import org.mindswap.component.OntologyView;
+
+public class ComponentTest extends TestCase {
     static {
         System.setProperty("java.awt.headless", "true");
     }
@@ -23,7 +29,7 @@ public class ComponentTest {
         return aTip.getPreferredSize();
     }
 
-    @Test public void toolTipIsSizedForEachOfItsLines() {
+    public void testToolTipIsSizedForEachOfItsLines() {
         Dimension aOne = tipSize("a much longer line");
         Dimension aTwo = tipSize("short\na much longer line");
         Dimension aThree = tipSize("short\na much longer line\n");
@@ -48,7 +54,7 @@ public class ComponentTest {
         public void classesSelected(Set theClasses) { mCalls.add(theClasses); }
     }
 
-    @Test public void managerSelectionReachesViewsAndListeners() {
+    public void testManagerSelectionReachesViewsAndListeners() {
         OntologyManagerComponent aManager = new OntologyManagerComponent();
         Recorder aFirst = new Recorder(), aSecond = new Recorder(), aListener = new Recorder();
         aManager.addView(aFirst);
@@ -63,7 +69,7 @@ public class ComponentTest {
         aFirst.mManager.select(aClasses);
         aManager.lookup("Dog");
         aManager.updateView();
-        List aExpected = Arrays.asList(aClasses, "lookup Dog", "update");
+        List aExpected = Arrays.asList(new Object[] { aClasses, "lookup Dog", "update" });
         assertEquals(aExpected, aFirst.mCalls);
         assertEquals(aExpected, aSecond.mCalls);
         assertEquals(Collections.singletonList(aClasses), aListener.mCalls);

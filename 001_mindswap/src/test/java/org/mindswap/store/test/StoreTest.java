@@ -1,33 +1,53 @@
 package org.mindswap.store.test;
 
-import static org.junit.Assert.*;
-
-import com.hp.hpl.jena.rdf.model.*;
+import com.hp.hpl.jena.rdf.model.Literal;
+import com.hp.hpl.jena.rdf.model.Model;
+import com.hp.hpl.jena.rdf.model.ModelFactory;
+import com.hp.hpl.jena.rdf.model.Property;
+import com.hp.hpl.jena.rdf.model.RDFNode;
+import com.hp.hpl.jena.rdf.model.Resource;
+import com.hp.hpl.jena.rdf.model.ResourceFactory;
 import com.hp.hpl.jena.vocabulary.RDF;
 
 import java.awt.Component;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.swing.JTextField;
 
-import org.junit.Rule;
-import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import junit.framework.TestCase;
+
 import org.mindswap.multimedia.ModelProfile;
 import org.mindswap.multimedia.impl.MindswapMultimediaModelProfile;
 import org.mindswap.ocl.OCLObject;
-import org.mindswap.store.impl.*;
+import org.mindswap.store.impl.FileStore;
+import org.mindswap.store.impl.NewFileStoreEditor;
+import org.mindswap.store.impl.NewSiteStoreEditor;
+import org.mindswap.store.impl.SiteStore;
+import org.mindswap.store.impl.StoreImpl;
 import org.mindswap.stubs.SiteStandIn;
 
-public class StoreTest {
+public class StoreTest extends TestCase {
     static final Resource RES = ResourceFactory.createResource("http://www.example.org/#a");
     static final Property NAME = ResourceFactory.createProperty("http://www.example.org/#name");
     static final Literal A = ResourceFactory.createPlainLiteral("a");
 
-    @Rule public TemporaryFolder mDir = new TemporaryFolder();
+    File mDir;
+
+    protected void setUp() throws Exception {
+        mDir = Files.createTempDirectory("store").toFile();
+    }
+
+    protected void tearDown() {
+        File[] aFiles = mDir.listFiles();
+        for (int i = 0; i < aFiles.length; i++) {
+            aFiles[i].delete();
+        }
+        mDir.delete();
+    }
 
     // The store made by the description's implementation object
     static StoreImpl create(Model theDescription) throws Exception {
@@ -40,8 +60,8 @@ public class StoreTest {
         return theFile.toURI().toURL().toString();
     }
 
-    @Test public void fileStoreFromItsDescriptionSavesToItsFile() throws Exception {
-        File aFile = new File(mDir.getRoot(), "my store.rdf");
+    public void testFileStoreFromItsDescriptionSavesToItsFile() throws Exception {
+        File aFile = new File(mDir, "my store.rdf");
         StoreImpl aStore = create(NewFileStoreEditor.createFileStoreDescription("Mine", aFile));
         assertTrue(aStore instanceof FileStore);
         assertEquals("Mine", aStore.getName());
@@ -51,13 +71,15 @@ public class StoreTest {
         assertTrue(aSaved.contains(RES, NAME, A));
     }
 
-    @Test public void connectingAFileStoreDescribesTheMediaInItsFolder() throws Exception {
-        File aImage = mDir.newFile("photo.png");
+    public void testConnectingAFileStoreDescribesTheMediaInItsFolder() throws Exception {
+        File aImage = new File(mDir, "photo.png");
         ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", aImage);
-        File aVideo = mDir.newFile("clip.MPG");
-        File aText = mDir.newFile("notes.txt");
+        File aVideo = new File(mDir, "clip.MPG");
+        File aText = new File(mDir, "notes.txt");
+        aVideo.createNewFile();
+        aText.createNewFile();
         StoreImpl aStore = create(NewFileStoreEditor.createFileStoreDescription("media",
-            new File(mDir.getRoot(), "media.rdf")));
+            new File(mDir, "media.rdf")));
         assertTrue(aStore.connect());
 
         ModelProfile aProfile = new MindswapMultimediaModelProfile();
@@ -67,15 +89,16 @@ public class StoreTest {
         assertEquals(2, aStore.asModel().size());
     }
 
-    @Test public void siteStoreFromTheEditorWorksAgainstItsSite() throws Exception {
+    public void testSiteStoreFromTheEditorWorksAgainstItsSite() throws Exception {
         SiteStandIn aSite = new SiteStandIn(0);
         try {
             NewSiteStoreEditor aEditor = new NewSiteStoreEditor();
             String[] aTexts = { "My Site", aSite.getLoadURL(), aSite.getSubmitURL() };
             int i = 0;
-            for (Component aField : aEditor.getComponents()) {
-                if (aField instanceof JTextField && i < aTexts.length) {
-                    ((JTextField) aField).setText(aTexts[i++]);
+            Component[] aFields = aEditor.getComponents();
+            for (int j = 0; j < aFields.length; j++) {
+                if (aFields[j] instanceof JTextField && i < aTexts.length) {
+                    ((JTextField) aFields[j]).setText(aTexts[i++]);
                 }
             }
             assertTrue(aEditor.isFormValid());

@@ -1,7 +1,5 @@
 package org.mindswap.datasource.tests;
 
-import static org.junit.Assert.*;
-
 import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
 import com.hp.hpl.jena.rdf.model.Property;
@@ -13,10 +11,13 @@ import com.hp.hpl.jena.rdql.ResultBinding;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Test;
+import junit.framework.TestCase;
+
 import org.mindswap.datasource.DataSource;
 import org.mindswap.datasource.DataSourceCache;
 import org.mindswap.datasource.exception.DataSourceException;
@@ -28,23 +29,23 @@ import org.mindswap.datasource.impl.URIDataSource;
 import org.mindswap.stubs.SiteStandIn;
 import org.mindswap.utils.SubmitRDF;
 
-public class DataSourceJobsTest {
+public class DataSourceJobsTest extends TestCase {
 
   private static final String NS = "http://www.example.org/#";
   private static final Model M = ModelFactory.createDefaultModel();
   private static final Property NAME = M.createProperty(NS + "name");
   private static final String NAMES = "SELECT ?s, ?n WHERE (?s, <" + NS + "name>, ?n)";
 
-  private static MemoryDataSource source(String... theSubjects) throws Exception {
+  private static MemoryDataSource source(String[] theSubjects) throws Exception {
     MemoryDataSource aSource = new MemoryDataSource();
-    for (String aSubj : theSubjects) {
-      aSource.add(M.createResource(NS + aSubj), NAME, M.createLiteral(aSubj));
+    for (int i = 0; i < theSubjects.length; i++) {
+      aSource.add(M.createResource(NS + theSubjects[i]), NAME, M.createLiteral(theSubjects[i]));
     }
     return aSource;
   }
 
-  private static List<String> names(QueryResults theResults) {
-    List<String> aNames = new ArrayList<String>();
+  private static List names(QueryResults theResults) {
+    List aNames = new ArrayList();
     while (theResults.hasNext()) {
       ResultBinding aRow = theResults.nextBinding();
       aNames.add(((Resource) aRow.get("s")).getLocalName() + "=" + aRow.get("n"));
@@ -61,20 +62,18 @@ public class DataSourceJobsTest {
     return aFile;
   }
 
-  @Test
-  public void rdqlQueryReturnsMatchingRowsWithTheirVariables() throws Exception {
-    MemoryDataSource aSource = source("a", "b");
+  public void testRdqlQueryReturnsMatchingRowsWithTheirVariables() throws Exception {
+    MemoryDataSource aSource = source(new String[] { "a", "b" });
     aSource.add(M.createResource(NS + "c"), M.createProperty(NS + "other"), M.createLiteral("c"));
     QueryResults aResults = aSource.query(new Query(NAMES));
     assertEquals(2, aResults.getResultVars().size());
-    assertTrue(aResults.getResultVars().containsAll(java.util.Arrays.asList("s", "n")));
-    List<String> aNames = names(aResults);
+    assertTrue(aResults.getResultVars().containsAll(Arrays.asList(new String[] { "s", "n" })));
+    List aNames = names(aResults);
     assertEquals(2, aNames.size());
-    assertTrue(aNames.containsAll(java.util.Arrays.asList("a=a", "b=b")));
+    assertTrue(aNames.containsAll(Arrays.asList(new String[] { "a=a", "b=b" })));
   }
 
-  @Test
-  public void fileDataSourceReadsItsFileOnConnect() throws Exception {
+  public void testFileDataSourceReadsItsFileOnConnect() throws Exception {
     Model aModel = ModelFactory.createDefaultModel();
     aModel.add(M.createResource(NS + "f"), NAME, "f");
     FileDataSource aSource = new FileDataSource(writeTemp(aModel));
@@ -84,8 +83,7 @@ public class DataSourceJobsTest {
     assertEquals("f", aSource.getResource(NS + "f").getProperty(NAME).getString());
   }
 
-  @Test
-  public void uriDataSourceLoadsAtConstructionAndRefusesWrites() throws Exception {
+  public void testUriDataSourceLoadsAtConstructionAndRefusesWrites() throws Exception {
     Model aModel = ModelFactory.createDefaultModel();
     aModel.add(M.createResource(NS + "u"), NAME, "u");
     DataSource aSource = new URIDataSource(writeTemp(aModel).toURI()) { };
@@ -103,18 +101,17 @@ public class DataSourceJobsTest {
     assertTrue(aSource.asModel().isIsomorphicWith(aModel));
   }
 
-  @Test
-  public void aggregateAnswersOverAllItsSources() throws Exception {
+  public void testAggregateAnswersOverAllItsSources() throws Exception {
     AggregateDataSource aAggregate = new AggregateDataSource();
-    MemoryDataSource aFirst = source("a", "shared");
-    MemoryDataSource aSecond = source("b", "shared");
+    MemoryDataSource aFirst = source(new String[] { "a", "shared" });
+    MemoryDataSource aSecond = source(new String[] { "b", "shared" });
     aSecond.add(M.createResource(NS + "shared"), M.createProperty(NS + "other"), M.createLiteral("x"));
     aAggregate.addSource(aFirst);
     aAggregate.addSource(aSecond);
 
-    List<String> aNames = names(aAggregate.query(new Query(NAMES)));
+    List aNames = names(aAggregate.query(new Query(NAMES)));
     assertEquals(4, aNames.size());
-    assertTrue(aNames.containsAll(java.util.Arrays.asList("a=a", "b=b", "shared=shared")));
+    assertTrue(aNames.containsAll(Arrays.asList(new String[] { "a=a", "b=b", "shared=shared" })));
     assertEquals(4, aAggregate.asModel().size());
     assertEquals(2, aAggregate.getResource(NS + "shared").listProperties().toList().size());
     assertNull(aAggregate.getResource(NS + "none"));
@@ -122,15 +119,14 @@ public class DataSourceJobsTest {
     assertFalse(aAggregate.add(aFirst.asModel()));
   }
 
-  @Test
-  public void aggregateConnectStopsAtTheFirstFailingSource() throws Exception {
+  public void testAggregateConnectStopsAtTheFirstFailingSource() throws Exception {
     AggregateDataSource aAggregate = new AggregateDataSource();
-    MemoryDataSource aFirst = source();
+    MemoryDataSource aFirst = new MemoryDataSource();
     MemoryDataSource aFailing = new MemoryDataSource() {
       public boolean connect() { return false; }
       public boolean disconnect() { return false; }
     };
-    MemoryDataSource aLast = source();
+    MemoryDataSource aLast = new MemoryDataSource();
     aAggregate.addSource(aFirst);
     aAggregate.addSource(aFailing);
     aAggregate.addSource(aLast);
@@ -142,7 +138,7 @@ public class DataSourceJobsTest {
 
     aAggregate.removeSource(aFailing);
     assertTrue(aAggregate.connect());
-    MemoryDataSource aLate = source();
+    MemoryDataSource aLate = new MemoryDataSource();
     aAggregate.addSource(aLate);
     assertTrue(aLate.isConnected());
     assertTrue(aAggregate.disconnect());
@@ -150,9 +146,8 @@ public class DataSourceJobsTest {
     assertFalse(aLate.isConnected());
   }
 
-  @Test
-  public void cacheReturnsTheSameResultsRewoundUntilCleared() throws Exception {
-    MemoryDataSource aSource = source("a", "b");
+  public void testCacheReturnsTheSameResultsRewoundUntilCleared() throws Exception {
+    MemoryDataSource aSource = source(new String[] { "a", "b" });
     DataSourceCache aCache = new DataSourceCache();
     Query aQuery = new Query(NAMES);
     assertNull(aCache.getCachedResults(aQuery));
@@ -168,12 +163,11 @@ public class DataSourceJobsTest {
     assertNull(aCache.getCachedResults(aQuery));
   }
 
-  @Test
-  public void siteDataSourceSubmitsAndShowsTheSiteAfterRefresh() throws Exception {
+  public void testSiteDataSourceSubmitsAndShowsTheSiteAfterRefresh() throws Exception {
     SiteStandIn aSite = new SiteStandIn(0);
     try {
-      SiteDataSource aSource = new SiteDataSource(new java.net.URI(aSite.getLoadURL()),
-                                                  new java.net.URI(aSite.getSubmitURL()));
+      SiteDataSource aSource = new SiteDataSource(new URI(aSite.getLoadURL()),
+                                                  new URI(aSite.getSubmitURL()));
       assertTrue(aSource.connect());
       assertEquals(0, aSource.asModel().size());
       assertTrue(aSource.add(M.createResource(NS + "site"), NAME, M.createLiteral("site")));

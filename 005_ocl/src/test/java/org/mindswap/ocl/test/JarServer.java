@@ -1,5 +1,7 @@
 package org.mindswap.ocl.test;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -52,7 +54,7 @@ public class JarServer extends RunListener
         final ProxySelector aDefault = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector()
         {
-            public List<Proxy> select(URI theURI)
+            public List select(URI theURI)
             {
                 return "ocl-test.example".equals(theURI.getHost())
                         ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, aServer))
@@ -82,17 +84,21 @@ public class JarServer extends RunListener
     }
 
     /** Serves theBytes at thePath on a free port of 127.0.0.1, counting requests in theHits. */
-    static HttpServer serve(String thePath, byte[] theBytes, AtomicInteger theHits)
+    static HttpServer serve(String thePath, final byte[] theBytes, final AtomicInteger theHits)
             throws IOException
     {
         final HttpServer aServer =
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        aServer.createContext(thePath, theExchange -> {
-            theHits.incrementAndGet();
-            theExchange.sendResponseHeaders(200, theBytes.length);
-            final OutputStream aOut = theExchange.getResponseBody();
-            aOut.write(theBytes);
-            aOut.close();
+        aServer.createContext(thePath, new HttpHandler()
+        {
+            public void handle(HttpExchange theExchange) throws IOException
+            {
+                theHits.incrementAndGet();
+                theExchange.sendResponseHeaders(200, theBytes.length);
+                final OutputStream aOut = theExchange.getResponseBody();
+                aOut.write(theBytes);
+                aOut.close();
+            }
         });
         aServer.start();
         return aServer;

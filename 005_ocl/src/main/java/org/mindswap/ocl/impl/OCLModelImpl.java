@@ -45,19 +45,23 @@ public class OCLModelImpl extends OntModelImpl implements OCLModel {
         INT, FLOAT, CHAR, LONG, 
         DOUBLE, SHORT, BOOLEAN };
 
-    private OCLRegistry mRegistry = new OCLRegistry();
-    private OCLCache mCache;
-
-    public OCLModelImpl() {
-        super( OntModelSpec.OWL_MEM );
-        // the OCL factories are registered with Jena so resources can be viewed as OCL
-        // interfaces, and the OCL is added as a sub-model
+    static {
+        // the OCL factories are registered with Jena once, so resources can be viewed as OCL
+        // interfaces
         BuiltinPersonalities.model.add( OCLObject.class, OCLObjectImpl.factory )
             .add( OCLMethod.class, OCLMethodImpl.factory )
             .add( OCLStaticMethod.class, OCLStaticMethodImpl.factory )
             .add( OCLMethodChain.class, OCLMethodChainImpl.factory )
             .add( OCLConstructor.class, OCLConstructorImpl.factory )
             .add( OCLParameter.class, OCLParameterImpl.factory );
+    }
+
+    private OCLRegistry mRegistry = new OCLRegistry();
+    private OCLCache mCache;
+
+    public OCLModelImpl() {
+        super( OntModelSpec.OWL_MEM );
+        // the OCL is added as a sub-model
         addSubModel( OCLOntology.getModel() );
         register( new ObjectModelChangeListener() );
     }

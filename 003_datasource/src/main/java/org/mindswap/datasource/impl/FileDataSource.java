@@ -3,6 +3,7 @@ package org.mindswap.datasource.impl;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Memory source filled from a file. The file must exist when the source is constructed.
@@ -29,14 +30,22 @@ public class FileDataSource extends MemoryDataSource
     {
         try 
         {
-            mModel.read(new FileInputStream(mFile), null);
+            FileInputStream aIn = new FileInputStream(mFile);
+            try 
+            {
+                mModel.read(aIn, null);
+            } 
+            finally 
+            {
+                aIn.close();
+            }
         } 
-        catch (FileNotFoundException ex) 
+        catch (IOException ex) 
         {
             ex.printStackTrace();
             return false;
         }
         
-        return true;
+        return super.connect();
     }
 }

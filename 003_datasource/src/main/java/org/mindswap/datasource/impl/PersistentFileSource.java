@@ -26,22 +26,28 @@ public class PersistentFileSource extends FileDataSource
     }
     
     /**
-     * Overwrites the file with the full model. Errors are only printed, so the add or delete that
-     * triggered the save still returns true.
+     * Overwrites the file with the full model. A failed save is thrown to the add or delete that
+     * triggered it.
      */
-    private void saveModelToFile() 
+    private void saveModelToFile() throws DataSourceException 
     {
         try 
         {
             BufferedWriter aWriter = new BufferedWriter(
                 new OutputStreamWriter(
                     new FileOutputStream(mFile)));
-            mModel.write(aWriter);
-            aWriter.close();
+            try 
+            {
+                mModel.write(aWriter);
+            } 
+            finally 
+            {
+                aWriter.close();
+            }
         } 
         catch (Exception ex) 
         {
-            ex.printStackTrace();
+            throw new DataSourceException(ex);
         }
     }
     

@@ -172,8 +172,9 @@ public class SiteDataSource implements DataSource
 
 	private void refresh() 
 	{
-		mModel = ModelFactory.createDefaultModel();
-		mModel.read(mLoadURI.toString());
+		Model aModel = ModelFactory.createDefaultModel();
+		aModel.read(mLoadURI.toString());
+		mModel = aModel;
 	}
 
 	public StmtIterator getStatements(Resource theSubj, Property thePred, RDFNode theObj) 

@@ -79,6 +79,7 @@ public class DataSourceJobsTest extends TestCase {
     FileDataSource aSource = new FileDataSource(writeTemp(aModel));
     assertNull(aSource.getResource(NS + "f"));
     assertTrue(aSource.connect());
+    assertTrue(aSource.isConnected());
     assertTrue(aSource.asModel().isIsomorphicWith(aModel));
     assertEquals("f", aSource.getResource(NS + "f").getProperty(NAME).getString());
   }

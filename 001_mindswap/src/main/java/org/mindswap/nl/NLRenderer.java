@@ -276,17 +276,22 @@ public class NLRenderer {
 		StmtIterator sIter = theInd.listProperties();
 		while (sIter.hasNext()) {
 			Statement aStmt = sIter.nextStatement();
+			// each predicate is handled once, with all its values
+			if (!aOutGoing.add(aStmt.getPredicate())) {
+				continue;
+			}
 			StmtIterator vIter = theInd.listProperties(aStmt.getPredicate());
 			while (vIter.hasNext()) {
 				Statement aProp = vIter.nextStatement();
-				if (mReasoner.isDatatypeProperty(aStmt.getPredicate()) ||
-					aStmt.getObject() instanceof Literal) {
-					mProcessor.handleDataProperty(theInd, aStmt.getPredicate(), aStmt.getLiteral());
-				} else if (mReasoner.isObjectProperty(aStmt.getPredicate()) ||
-						   aStmt.getObject() instanceof Resource) {
-					mProcessor.handleObjectProperty(theInd, aStmt.getPredicate(), aStmt.getResource());
+				if (mReasoner.isDatatypeProperty(aProp.getPredicate()) ||
+					aProp.getObject() instanceof Literal) {
+					mProcessor.handleDataProperty(theInd, aProp.getPredicate(), aProp.getLiteral());
+				} else if (mReasoner.isObjectProperty(aProp.getPredicate()) ||
+						   aProp.getObject() instanceof Resource) {
+					mProcessor.handleObjectProperty(theInd, aProp.getPredicate(), aProp.getResource());
 				}
 			}			
+			vIter.close();
 			// The context is restored after each predicate, so every property starts from the
 			// root.
 			mProcessor.setLinkContext("");

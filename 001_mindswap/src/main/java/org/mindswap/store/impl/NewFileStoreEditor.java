@@ -85,7 +85,12 @@ public class NewFileStoreEditor extends JPanel
 		try { 
 			if (!theFile.exists()) {
 				// A missing store file is first written as an empty RDF model.
-				ModelFactory.createDefaultModel().write(new FileOutputStream(theFile));
+				FileOutputStream aOut = new FileOutputStream(theFile);
+				try {
+					ModelFactory.createDefaultModel().write(aOut);
+				} finally {
+					aOut.close();
+				}
 			}
 		} catch (Exception ex) {
 			System.err.println("error creating the file for a file data source");

@@ -253,8 +253,9 @@ public class CollapsibleForm extends GenericForm
     }
 
     /**
-     * An anonymous instance is renamed only when anonymous instances are not allowed. The user is
-     * prompted until the id is a valid RDF id; cancel or a blank entry fails validation.
+     * An anonymous instance is renamed when ids are assigned automatically or when anonymous
+     * instances are not allowed. Then the user is prompted until the id is a valid RDF id; cancel or
+     * a blank entry fails validation.
      */
     private boolean validate()
     {
@@ -301,7 +302,11 @@ public class CollapsibleForm extends GenericForm
                 {
                     return false;
                 }
+            }
 
+            // A generated or entered id renames the instance.
+            if (newId != null)
+            {
                 // Relative ids get the base URL. Spaces are replaced after prefixing, so spaces in
                 // the base URL become underscores too.
                 if (!BasicUtils.isValidURL(newId))

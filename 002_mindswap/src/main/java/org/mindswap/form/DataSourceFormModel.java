@@ -144,6 +144,8 @@ public class DataSourceFormModel implements FormModel
 			{
 				aSet.add(getInstance(sIter.nextStatement().getSubject().getURI()));           
 			}
+
+			sIter.close();
 		}
 		catch (Exception ex) { ex.printStackTrace(); }
         
@@ -289,10 +291,10 @@ public class DataSourceFormModel implements FormModel
 	{
 		try
 		{
-			// Failures are swallowed without printing and reported as false.
+			// Failures are printed and reported as false.
 			return JenaUtils.isDatatypeProperty(theProp, mSource.asModel());
 		}
-		catch (Exception ex) { }
+		catch (Exception ex) { ex.printStackTrace(); }
 		return false;
 	}
 
@@ -302,7 +304,7 @@ public class DataSourceFormModel implements FormModel
 		{
 			return JenaUtils.isObjectProperty(theProp, mSource.asModel());
 		}
-		catch (Exception ex) { }
+		catch (Exception ex) { ex.printStackTrace(); }
 		return false;
 	}
 }

@@ -139,4 +139,26 @@ public class CollapsibleFormTest extends TestCase
         assertTrue(has("http://ex.org/base#carol", mName, "Caroline"));
         assertNull(mSource.getResource("carol"));
     }
+
+    public void testAnonymousInstanceGetsAnAssignedIdOnSave() throws Exception
+    {
+        Model aData = ModelFactory.createDefaultModel();
+        aData.createResource().addProperty(RDF.type, aData.getResource(EX + "P")).addProperty(mName, "Dana");
+        mSource.add(aData);
+        GenericForm.AUTO_ASSIGN_ANON = true;
+        try
+        {
+            CollapsibleForm aForm = mControl.edit(mSource.getStatements(null, mName, aData.createLiteral("Dana"))
+                .nextStatement().getSubject());
+            typeName(aForm, "Daniela");
+            assertTrue(aForm.save());
+            String aURI = aForm.getInstance().getURI();
+            assertTrue(aURI, aURI != null && aURI.startsWith("http://ex.org/base#P-"));
+            assertTrue(has(aURI, mName, "Daniela"));
+        }
+        finally
+        {
+            GenericForm.AUTO_ASSIGN_ANON = false;
+        }
+    }
 }

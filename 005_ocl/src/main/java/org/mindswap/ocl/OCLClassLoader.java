@@ -125,19 +125,22 @@ public class OCLClassLoader extends URLClassLoader {
             
             try {
                 
-                // Every search URL is treated as a jar archive. For example, file:/lib/a.jar and
-                // "x/y.txt" give jar:file:/lib/a.jar!/x/y.txt.
-                URL aNewURL = new URL("jar:" + aURLArray[i].toExternalForm() + "!/" + theName);
+                // A search URL ending with / is a directory: file:/lib/ and "x/y.txt" give
+                // file:/lib/x/y.txt. Every other one is treated as a jar archive: file:/lib/a.jar
+                // and "x/y.txt" give jar:file:/lib/a.jar!/x/y.txt.
+                URL aNewURL = aURLArray[i].toExternalForm().endsWith("/")
+                    ? new URL(aURLArray[i], theName)
+                    : new URL("jar:" + aURLArray[i].toExternalForm() + "!/" + theName);
                 
                 if (DEBUG)
                     System.err.println("trying url: " + aNewURL);
                 
                 URLConnection aConn = aNewURL.openConnection();
                 
-                // connect() throws when the entry cannot be opened, so reaching the next line
-                // means the entry was found. The first match wins; null is returned only after
-                // every URL has failed.
-                aConn.connect();
+                // Opening the stream throws when the entry cannot be read, so reaching the next
+                // line means the entry was found. The first match wins; null is returned only
+                // after every URL has failed.
+                aConn.getInputStream().close();
                 
                 aConn = null;
                 

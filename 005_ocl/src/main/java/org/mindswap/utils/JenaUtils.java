@@ -14,9 +14,10 @@ import com.hp.hpl.jena.vocabulary.RDFS;
 
 import org.apache.xerces.util.XMLChar;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -34,24 +35,24 @@ public class JenaUtils {
     }
 
     /**
-     * The members of theList, in list order. theList may be an rdf:List
+     * The members of theList, in list order and with repeats. theList may be an rdf:List
      * (rdf:first/rdf:rest, ending in rdf:nil) or a container such as rdf:Seq.
      */
-    public static Set collectResourcesFromRDFList(Resource theList) {
-        Set aSet = new LinkedHashSet();
+    public static List collectResourcesFromRDFList(Resource theList) {
+        List aList = new ArrayList();
         if (theList.equals(RDF.nil) || theList.hasProperty(RDF.first)) {
             Iterator aIter = ((RDFList) theList.as(RDFList.class)).iterator();
             while (aIter.hasNext()) {
-                aSet.add(aIter.next());
+                aList.add(aIter.next());
             }
         }
         else {
             Seq aSeq = theList.getModel().getSeq(theList);
             for (int i = 1; i <= aSeq.size(); i++) {
-                aSet.add(aSeq.getObject(i));
+                aList.add(aSeq.getObject(i));
             }
         }
-        return aSet;
+        return aList;
     }
 
     /**

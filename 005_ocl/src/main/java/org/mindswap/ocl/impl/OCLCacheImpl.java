@@ -81,7 +81,7 @@ public class OCLCacheImpl implements OCLCache, Serializable {
                 substring(theURL.toExternalForm().lastIndexOf("/") + 1);
         
         String aCacheLoc;
-        if (mCacheLocation.getAbsolutePath().endsWith(File.pathSeparator)) {
+        if (mCacheLocation.getAbsolutePath().endsWith(File.separator)) {
             aCacheLoc = mCacheLocation.getAbsolutePath() + aFileName;
         } else {
             aCacheLoc = mCacheLocation.getAbsolutePath() + File.separator +
@@ -119,18 +119,23 @@ public class OCLCacheImpl implements OCLCache, Serializable {
             }
             
             FileOutputStream aOutput = new FileOutputStream(aCacheLoc);
-            InputStream aInput = theURL.openStream();
-            int aRet;
-            
-            do {
-                byte[] bytes = new byte[1024];
-                aRet = aInput.read(bytes);
-                
-                if (aRet > 0) aOutput.write(bytes, 0, aRet);
-            } while (aRet != -1);
-            
-            aOutput.close();
-            aInput.close();
+            try {
+                InputStream aInput = theURL.openStream();
+                try {
+                    int aRet;
+                    
+                    do {
+                        byte[] bytes = new byte[1024];
+                        aRet = aInput.read(bytes);
+                        
+                        if (aRet > 0) aOutput.write(bytes, 0, aRet);
+                    } while (aRet != -1);
+                } finally {
+                    aInput.close();
+                }
+            } finally {
+                aOutput.close();
+            }
             
             mCacheMap.put(theURL, aEntry);
             saveCacheTable();
@@ -147,7 +152,7 @@ public class OCLCacheImpl implements OCLCache, Serializable {
         
         String aTableLoc;
         if (mCacheLocation.getAbsolutePath().
-            endsWith(File.pathSeparator)) {
+            endsWith(File.separator)) {
             
             aTableLoc = mCacheLocation.getAbsolutePath() +
                         TABLE_NAME;
@@ -164,13 +169,16 @@ public class OCLCacheImpl implements OCLCache, Serializable {
             }
             
             FileInputStream fis = new FileInputStream(aTableFile);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            
-            HashMap aMap = (HashMap) ois.readObject();
-            mCacheMap = aMap;
-            
-            fis.close();
-            ois.close();
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                
+                HashMap aMap = (HashMap) ois.readObject();
+                mCacheMap = aMap;
+                
+                ois.close();
+            } finally {
+                fis.close();
+            }
         } catch (Exception ex) {
             mCacheMap = new HashMap();
         }        
@@ -184,7 +192,7 @@ public class OCLCacheImpl implements OCLCache, Serializable {
         
         String aTableLoc;
         if (mCacheLocation.getAbsolutePath().
-            endsWith(File.pathSeparator)) {
+            endsWith(File.separator)) {
             
             aTableLoc = mCacheLocation.getAbsolutePath() +
                         TABLE_NAME;

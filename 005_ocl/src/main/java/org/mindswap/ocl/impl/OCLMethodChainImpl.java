@@ -7,7 +7,7 @@ import com.hp.hpl.jena.rdf.model.Resource;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
-import java.util.Set;
+import java.util.List;
 
 import org.mindswap.ocl.OCLMethod;
 import org.mindswap.ocl.OCLMethodChain;
@@ -39,8 +39,11 @@ public class OCLMethodChainImpl extends OCLResourceImpl implements OCLMethodChai
 	 */
 	public void removeMethod(OCLMethod theMethod) {
 		if (hasProperty(OCLOntology.OCL_METHODS_TO_EXECUTE)) {
-			getProperty(OCLOntology.OCL_METHODS_TO_EXECUTE).getSeq().
-				remove(getProperty(OCLOntology.OCL_METHODS_TO_EXECUTE).getSeq().indexOf(theMethod));
+			// indexOf gives 0 for a method that is not in the chain
+			int aIndex = getProperty(OCLOntology.OCL_METHODS_TO_EXECUTE).getSeq().indexOf(theMethod);
+			if (aIndex > 0) {
+				getProperty(OCLOntology.OCL_METHODS_TO_EXECUTE).getSeq().remove(aIndex);
+			}
 		}
 	}
 
@@ -54,7 +57,7 @@ public class OCLMethodChainImpl extends OCLResourceImpl implements OCLMethodChai
 			throw new IllegalArgumentException("No methods specified for execution");
 		}
 		
-		Set aMethodList = 
+		List aMethodList = 
 			JenaUtils.collectResourcesFromRDFList(
 				getProperty(OCLOntology.OCL_METHODS_TO_EXECUTE).getResource());
 			

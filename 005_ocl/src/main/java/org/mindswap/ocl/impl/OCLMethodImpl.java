@@ -10,7 +10,7 @@ import com.hp.hpl.jena.rdf.model.Seq;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashSet;
-import java.util.Set;
+import java.util.List;
 
 import org.mindswap.ocl.OCLMethod;
 import org.mindswap.ocl.OCLObject;
@@ -45,7 +45,10 @@ public class OCLMethodImpl extends OCLResourceImpl implements OCLMethod {
             Seq aSeq =
                 getProperty(OCLOntology.OCL_PARAMETER_LIST).getSeq();
         
-            aSeq.remove(aSeq.indexOf(theParam)); 
+            // indexOf gives 0 for a parameter that is not in the list
+            if (aSeq.indexOf(theParam) > 0) {
+                aSeq.remove(aSeq.indexOf(theParam));
+            }
         }
     }
     
@@ -57,7 +60,7 @@ public class OCLMethodImpl extends OCLResourceImpl implements OCLMethod {
                         OCLOntology.OCL_PARAMETER_LIST
                     ).getResource();
             
-            Set aSet = JenaUtils.collectResourcesFromRDFList(listRes);
+            List aSet = JenaUtils.collectResourcesFromRDFList(listRes);
             
             return new OCLParameterIteratorImpl(aSet);
         }

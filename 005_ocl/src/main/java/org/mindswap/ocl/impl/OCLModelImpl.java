@@ -42,7 +42,7 @@ public class OCLModelImpl extends OntModelImpl implements OCLModel {
     public static final String STRING = "java.lang.String";
 
     public static final String[] PRIMITIVES = { 
-        INT, FLOAT, CHAR, LONG, 
+        INT, FLOAT, CHAR, LONG, BYTE, 
         DOUBLE, SHORT, BOOLEAN };
 
     static {

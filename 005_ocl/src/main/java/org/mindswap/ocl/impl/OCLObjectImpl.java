@@ -17,6 +17,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 import org.mindswap.ocl.ClassLoaderFactory;
@@ -189,13 +190,16 @@ public class OCLObjectImpl extends OCLResourceImpl implements OCLObject {
             System.err.println( "current thread loader is: " + Thread.currentThread().getContextClassLoader() );
         }
 
-        Constructor aCons = aClass.getConstructor( getConstructor().getParameters().getParameterTypes() );
+        // with no constructor given, the class's no-argument constructor is used
+        Constructor aCons = aClass.getConstructor( getConstructor() == null ? new Class[0]
+                : getConstructor().getParameters().getParameterTypes() );
         if (DEBUG) System.err.println( "ABOUT TO CREATE: " + aClass );
-        Object aJavaInst = aCons.newInstance( getConstructor().getParameters().getParameterValues() );
+        Object aJavaInst = aCons.newInstance( getConstructor() == null ? new Object[0]
+                : getConstructor().getParameters().getParameterValues() );
 
         if (hasProperty( OCLOntology.OCL_METHODS_TO_EXECUTE )) {
             Resource aMethodListRes = getProperty( OCLOntology.OCL_METHODS_TO_EXECUTE ).getResource();
-            Set aMethodList = JenaUtils.collectResourcesFromRDFList( aMethodListRes );
+            List aMethodList = JenaUtils.collectResourcesFromRDFList( aMethodListRes );
             Iterator iter = aMethodList.iterator();
             while (iter.hasNext()) {
                 Resource aMethodRes = (Resource) iter.next();
@@ -207,6 +211,7 @@ public class OCLObjectImpl extends OCLResourceImpl implements OCLObject {
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
+                    throw ex;
                 }
             }
         }

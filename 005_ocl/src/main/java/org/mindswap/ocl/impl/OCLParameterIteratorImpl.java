@@ -5,8 +5,8 @@ import com.hp.hpl.jena.rdf.model.RDFNode;
 import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.rdf.model.impl.ResIteratorImpl;
 
+import java.util.Collection;
 import java.util.Iterator;
-import java.util.Set;
 
 import org.mindswap.ocl.ClassLoaderFactory;
 import org.mindswap.ocl.OCLMethod;
@@ -24,7 +24,7 @@ public class OCLParameterIteratorImpl
     private Object[] mParameterValues;
     private Class[] mParameterTypes;
 
-    public OCLParameterIteratorImpl(Set theParameters) {
+    public OCLParameterIteratorImpl(Collection theParameters) {
         super(theParameters.iterator());
 
         mParameterValues = new Object[theParameters.size()];

@@ -41,7 +41,11 @@ public class AllTests
             // The path is resolved against the working directory.
             final File f = new File(thePath);
             final FileInputStream fis = new FileInputStream(f);
-            m.read(fis, null);
+            try {
+                m.read(fis, null);
+            } finally {
+                fis.close();
+            }
             return m;
         } catch (final Exception ex) {
             System.err.println("Cannot create model from path: " + thePath);

@@ -46,8 +46,9 @@ public class OCLMethodImpl extends OCLResourceImpl implements OCLMethod {
                 getProperty(OCLOntology.OCL_PARAMETER_LIST).getSeq();
         
             // indexOf gives 0 for a parameter that is not in the list
-            if (aSeq.indexOf(theParam) > 0) {
-                aSeq.remove(aSeq.indexOf(theParam));
+            int aIndex = aSeq.indexOf(theParam);
+            if (aIndex > 0) {
+                aSeq.remove(aIndex);
             }
         }
     }

@@ -25,6 +25,7 @@ import org.mindswap.ocl.OCLCache;
 import org.mindswap.ocl.OCLConstructor;
 import org.mindswap.ocl.OCLMethod;
 import org.mindswap.ocl.OCLObject;
+import org.mindswap.ocl.OCLParameterIterator;
 import org.mindswap.utils.BasicUtils;
 import org.mindswap.utils.JenaUtils;
 import org.mindswap.vocabulary.OCLOntology;
@@ -191,11 +192,11 @@ public class OCLObjectImpl extends OCLResourceImpl implements OCLObject {
         }
 
         // with no constructor given, the class's no-argument constructor is used
-        Constructor aCons = aClass.getConstructor( getConstructor() == null ? new Class[0]
-                : getConstructor().getParameters().getParameterTypes() );
+        OCLParameterIterator aParams = getConstructor() == null
+                ? new OCLParameterIteratorImpl( new HashSet() ) : getConstructor().getParameters();
+        Constructor aCons = aClass.getConstructor( aParams.getParameterTypes() );
         if (DEBUG) System.err.println( "ABOUT TO CREATE: " + aClass );
-        Object aJavaInst = aCons.newInstance( getConstructor() == null ? new Object[0]
-                : getConstructor().getParameters().getParameterValues() );
+        Object aJavaInst = aCons.newInstance( aParams.getParameterValues() );
 
         if (hasProperty( OCLOntology.OCL_METHODS_TO_EXECUTE )) {
             Resource aMethodListRes = getProperty( OCLOntology.OCL_METHODS_TO_EXECUTE ).getResource();

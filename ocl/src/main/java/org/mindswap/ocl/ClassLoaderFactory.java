@@ -17,16 +17,7 @@ public class ClassLoaderFactory {
 	
 	if (LOADER == null) {
 
-	    ClassLoader aParent;
-	    
-	    // The class object is looked up once and kept in a static field. If it cannot be found,
-	    // classForName raises NoClassDefFoundError rather than a checked exception.
-	    if (factoryClass == null) {
-		factoryClass = classForName("org.mindswap.ocl.ClassLoaderFactory");
-
-	    }
-	    
-	    aParent = factoryClass.getClassLoader();
+	    ClassLoader aParent = ClassLoaderFactory.class.getClassLoader();
 	    
 	    // The first call replaces the calling thread's context class loader with this class's own
 	    // loader.
@@ -72,13 +63,4 @@ public class ClassLoaderFactory {
 
     }
 
-    static Class classForName(String className) {
-	try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new java.lang.NoClassDefFoundError(e.getMessage());
-		}
-	}
-  static Class factoryClass;
-  
 }

@@ -106,25 +106,25 @@ public class NewFileStoreEditor extends JPanel
 		// The inner constructor builds a java.io.File from the absolute path.
 		OCLConstructor aFileCons = OCLFactory.createConstructor(aModel);
 		
-		OCLParameter aFileParam = aModel.createParameter((stringClass != null) ? stringClass: (stringClass = loadClass("java.lang.String")), theFile.getAbsolutePath());
+		OCLParameter aFileParam = aModel.createParameter(String.class, theFile.getAbsolutePath());
 		
 		aFileCons.addParameter(aFileParam);
 
 	
 		
 		OCLObject aFileObj = aModel.createObject("http://www.mindswap.org/2003/PhotoStuff#fileparam" + System.currentTimeMillis());
-		aFileObj.setHasClass((fileClass != null) ? fileClass: (fileClass = loadClass("java.io.File")));	
+		aFileObj.setHasClass(File.class);	
 		aFileObj.setConstructor(aFileCons);
 		
 		// The outer constructor takes (String name, File file), matching the FileStore
 		// constructor.
 		OCLConstructor aCons = OCLFactory.createConstructor(aModel);
 		
-		aCons.addParameter( aModel.createParameter((stringClass != null) ? stringClass: (stringClass = loadClass("java.lang.String")), theName) );
-		aCons.addParameter( aModel.createParameter((fileClass != null) ? fileClass: (fileClass = loadClass("java.io.File")), aFileObj) );
+		aCons.addParameter( aModel.createParameter(String.class, theName) );
+		aCons.addParameter( aModel.createParameter(File.class, aFileObj) );
 		
 		
-		aObj.setHasClass((fileStoreClass != null) ? fileStoreClass: (fileStoreClass = loadClass("org.mindswap.store.impl.FileStore")));
+		aObj.setHasClass(FileStore.class);
 		aObj.setConstructor(aCons);
 		
 		/* Create the RDF resources to describe the store
@@ -148,31 +148,12 @@ public class NewFileStoreEditor extends JPanel
 
 
 	public java.lang.Class getStoreClass() {
-		return (fileStoreClass != null) ? fileStoreClass: (fileStoreClass = loadClass("org.mindswap.store.impl.FileStore"));
+		return FileStore.class;
 	}
 
 
 	public JPanel getEditor() {
 		return this;
-	}
-
-	/**
-	 * Class caches are filled lazily by loadClass on first use.
-	 */
-	static java.lang.Class stringClass;
-	
-	static java.lang.Class fileClass;
-	
-	static java.lang.Class fileStoreClass;
-	
-	static java.lang.Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException classNotFound) {
-			// A missing class is rethrown as an error, with the original exception kept as its
-			// cause.
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classNotFound);
-		}
 	}
 	
 }

@@ -20,12 +20,8 @@ public class PelletReasonerTests extends TestCase {
     public PelletReasonerTests() {
     }
 
-    /**
-     * Builds the suite by reflection and caches the class in mTestClass after the first lookup.
-     */
     public static TestSuite suite() {
-        return new TestSuite(mTestClass != null ? mTestClass
-                : (mTestClass = loadClass("org.mindswap.component.test.PelletReasonerTests")));
+        return new TestSuite(PelletReasonerTests.class);
     }
 
     /**
@@ -170,22 +166,4 @@ public class PelletReasonerTests extends TestCase {
         aDeclared = mReasoner.getRanges(aTempModel.getProperty("http://www.mindswap.org/PhotoStuff/test.owl#anObjectProp2"),aTempModel.getResource("http://www.mindswap.org/PhotoStuff/test.owl#A"));
         Assert.assertTrue((aDeclared.containsAll(aDeclaredAnswer)) && aDeclaredAnswer.size() == aDeclared.size());
     }
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error and keeps it as the cause,
-     * so suite() needs no throws clause.
-     */
-    static Class loadClass(String theName) {
-        try {
-            return Class.forName(theName);
-        } catch (ClassNotFoundException theException) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(theException);
-        }
-    }
-
-    /**
-     * Holds the class once suite() has looked it up.
-     */
-    private static Class mTestClass;
-
 }

@@ -35,10 +35,7 @@ public class OCLFactoryIntImpl implements OCLFactory.Interface
 			RDF.type, OCLOntology.OCL_OBJECT
 		);
 		
-		return (OCLObject) aRes.as(oclObjectClass == null ? 
-			(oclObjectClass = classForName("org.mindswap.ocl.OCLObject")) : 
-			oclObjectClass
-		);
+		return aRes.as(OCLObject.class);
 	}
 		
 	public OCLMethod createMethod(OCLModel theModel) {
@@ -54,10 +51,7 @@ public class OCLFactoryIntImpl implements OCLFactory.Interface
 			RDF.type, OCLOntology.OCL_METHOD
 		);
 		
-		return (OCLMethod) aRes.as(oclMethodClass == null ? 
-			(oclMethodClass = classForName("org.mindswap.ocl.OCLMethod")) : 
-			oclMethodClass
-		);
+		return aRes.as(OCLMethod.class);
 	}
 
 	public OCLStaticMethod createStaticMethod(OCLModel theModel) {
@@ -73,10 +67,7 @@ public class OCLFactoryIntImpl implements OCLFactory.Interface
 			RDF.type, OCLOntology.OCL_STATIC_METHOD
 		);
 		
-		return (OCLStaticMethod) aRes.as(oclStaticMethodClass == null ? 
-			(oclStaticMethodClass = classForName("org.mindswap.ocl.OCLStaticMethod")) : 
-			oclStaticMethodClass
-		);
+		return aRes.as(OCLStaticMethod.class);
 	}
 
 	public OCLMethodChain createMethodChain(OCLModel theModel) {
@@ -92,10 +83,7 @@ public class OCLFactoryIntImpl implements OCLFactory.Interface
 			RDF.type, OCLOntology.OCL_METHOD_CHAIN
 		);
 		
-		return (OCLMethodChain) aRes.as(oclMethodChainClass == null ? 
-			(oclMethodChainClass = classForName("org.mindswap.ocl.OCLMethodChain")) : 
-			oclMethodChainClass
-		);
+		return aRes.as(OCLMethodChain.class);
 	}
 
 	public OCLConstructor createDefaultConstructor(OCLModel theModel) {
@@ -105,10 +93,7 @@ public class OCLFactoryIntImpl implements OCLFactory.Interface
 			RDF.type, OCLOntology.OCL_CONSTRUCTOR
 		);
 		
-		return (OCLConstructor) aRes.as(oclConstructorClass == null ? 
-			(oclConstructorClass = classForName("org.mindswap.ocl.OCLConstructor")) : 
-			oclConstructorClass
-		);
+		return aRes.as(OCLConstructor.class);
 	}
 	
 	public OCLConstructor createConstructor(OCLModel theModel) {
@@ -118,10 +103,7 @@ public class OCLFactoryIntImpl implements OCLFactory.Interface
 			RDF.type, OCLOntology.OCL_CONSTRUCTOR
 		);
 		
-		return (OCLConstructor) aRes.as(oclConstructorClass == null ? 
-			(oclConstructorClass = classForName("org.mindswap.ocl.OCLConstructor")) : 
-			oclConstructorClass
-		);
+		return aRes.as(OCLConstructor.class);
 	}
 
 	public OCLParameter createParameter(OCLModel theModel) {
@@ -131,35 +113,11 @@ public class OCLFactoryIntImpl implements OCLFactory.Interface
 			RDF.type, OCLOntology.OCL_PARAMETER
 		);
 		
-		return (OCLParameter) aRes.as(oclParameterClass == null ? 
-			(oclParameterClass = classForName("org.mindswap.ocl.OCLParameter")) : 
-			oclParameterClass
-		);
+		return aRes.as(OCLParameter.class);
 	}
 	
     //-------------------------------------------------------------------------
     public OCLCache createCache(File theFile) {
         return new OCLCacheImpl(theFile);
     }
-    
-	/**
-	 * Shortcut for {@link Class#forName(String)}, 
-	 * but returns errors differently.
-	 * 
-	 * @throws NoClassDefFoundError if ClassNotFoundException
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class oclObjectClass;
-	static Class oclMethodClass;
-	static Class oclStaticMethodClass;
-	static Class oclMethodChainClass;
-	static Class oclConstructorClass;
-	static Class oclParameterClass;    
 }

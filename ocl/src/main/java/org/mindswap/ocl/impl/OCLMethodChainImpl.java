@@ -67,24 +67,14 @@ public class OCLMethodChainImpl extends OCLResourceImpl implements OCLMethodChai
 		while(iter.hasNext()) {
 			Resource aRes = (Resource) iter.next();
 			
-			if (aRes.canAs(oclStaticMethodClass == null ? 
-					(oclStaticMethodClass = classForName("org.mindswap.ocl.OCLStaticMethod")) : 
-					oclStaticMethodClass)) 
+			if (aRes.canAs(OCLStaticMethod.class)) 
 			{
-				OCLStaticMethod aMethod = 
-					(OCLStaticMethod) aRes.as(oclStaticMethodClass == null ? 
-						(oclStaticMethodClass = classForName("org.mindswap.ocl.OCLStaticMethod")) : 
-						oclStaticMethodClass);
+				OCLStaticMethod aMethod = aRes.as(OCLStaticMethod.class);
 				
 				aCurr = aMethod.invoke();
-			} else if (aRes.canAs(oclMethodClass == null ? 
-					(oclMethodClass = classForName("org.mindswap.ocl.OCLMethod")) : 
-					oclMethodClass)) 
+			} else if (aRes.canAs(OCLMethod.class)) 
 			{	
-				OCLMethod aMethod = 
-					(OCLMethod) aRes.as(oclMethodClass == null ? 
-						(oclMethodClass = classForName("org.mindswap.ocl.OCLMethod")) : 
-						oclMethodClass);
+				OCLMethod aMethod = aRes.as(OCLMethod.class);
 				
 				if (aCurr == null && aMethod.getOnObject() == null)
 					throw new IllegalArgumentException("No target specifed for method " + aMethod.getMethodName());
@@ -102,21 +92,4 @@ public class OCLMethodChainImpl extends OCLResourceImpl implements OCLMethodChai
 		
 		return aCurr;
 	}
-
-	/**
-	 * Shortcut for {@link Class#forName(String)}, 
-	 * but returns errors differently.
-	 * 
-	 * @throws NoClassDefFoundError if ClassNotFoundException
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
-	static Class oclMethodClass;
-	static Class oclStaticMethodClass;
 }

@@ -83,13 +83,9 @@ public class OCLMethodImpl extends OCLResourceImpl implements OCLMethod {
     //-------------------------------------------------------------------------
     public OCLObject getOnObject() {
         if (hasProperty(OCLOntology.OCL_ON_OBJECT)) {
-            return (OCLObject) getProperty(
+            return getProperty(
                     OCLOntology.OCL_ON_OBJECT
-                ).getResource().as(
-                        oclObjectClass == null ? 
-                        (oclObjectClass = classForName("org.mindswap.ocl.OCLObject")) : 
-                        oclObjectClass
-                );
+                ).getResource().as(OCLObject.class);
         }
         
         return null;
@@ -172,20 +168,4 @@ public class OCLMethodImpl extends OCLResourceImpl implements OCLMethod {
 	    
 	    return aResult;
     }
-    
-    /**
-     * Shortcut for {@link Class#forName(String)}, 
-     * but returns errors differently.
-     * 
-     * @throws NoClassDefFoundError if ClassNotFoundException
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class oclObjectClass;
 }

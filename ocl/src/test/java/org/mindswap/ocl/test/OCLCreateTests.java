@@ -57,9 +57,7 @@ public class OCLCreateTests extends TestCase
 
     public static TestSuite suite()
     {
-        // The Class object is looked up by name once and kept in createTestsClass for later calls.
-        return new TestSuite(createTestsClass == null ? (createTestsClass = loadClass("org.mindswap.ocl.test.OCLCreateTests"))
-                : createTestsClass);
+        return new TestSuite(OCLCreateTests.class);
     }
 
     public void testCreate()
@@ -78,8 +76,7 @@ public class OCLCreateTests extends TestCase
             final ResIterator rIter = m.listOCLObjects();
             while (rIter.hasNext() == true) {
                 final OCLObject obj =
-                        (OCLObject) rIter.nextResource().as(oclObjectClass == null ? (oclObjectClass = loadClass("org.mindswap.ocl.OCLObject"))
-                                : oclObjectClass);
+                        rIter.nextResource().as(OCLObject.class);
                 final Object aResult = obj.create();
                 final Object aExpected = mExpectedResults.get(obj.getURI());
                 Assert.assertEquals(aResult, aExpected);
@@ -98,10 +95,9 @@ public class OCLCreateTests extends TestCase
         // A null model raises NullPointerException here, outside the try, so JUnit reports an
         // error rather than a failure.
         final OCLObject aObj =
-                (OCLObject) aModel.getResource("http://ocl-test.example/OCL/test.owl#"
+                aModel.getResource("http://ocl-test.example/OCL/test.owl#"
                                                + "UserDirectory")
-                        .as(oclObjectClass == null ? (oclObjectClass = loadClass("org.mindswap.ocl.OCLObject"))
-                                : oclObjectClass);
+                        .as(OCLObject.class);
         try {
             final Object aResult = aObj.create();
             // Expected value is the JVM working directory, the same directory that resolved the
@@ -118,10 +114,9 @@ public class OCLCreateTests extends TestCase
         try {
             final OCLModel aModel = AllTests.readModel("tests/jarCreateTest.owl");
             final OCLObject obj =
-                    (OCLObject) aModel.getResource("http://ocl-test.example"
+                    aModel.getResource("http://ocl-test.example"
                                                    + "/OCL/test.owl#Test")
-                            .as(oclObjectClass == null ? (oclObjectClass = loadClass("org.mindswap.ocl.OCLObject"))
-                                    : oclObjectClass);
+                            .as(OCLObject.class);
             obj.create();
             // Passes as long as create() does not throw.
             Assert.assertTrue(true);
@@ -135,10 +130,9 @@ public class OCLCreateTests extends TestCase
         try {
             final OCLModel aModel = AllTests.readModel("tests/remoteCreateTest.owl");
             final OCLObject obj =
-                    (OCLObject) aModel.getResource("http://ocl-test.example"
+                    aModel.getResource("http://ocl-test.example"
                                                    + "/OCL/test.owl#Test")
-                            .as(oclObjectClass == null ? (oclObjectClass = loadClass("org.mindswap.ocl.OCLObject"))
-                                    : oclObjectClass);
+                            .as(OCLObject.class);
             obj.create();
             // Passes as long as create() does not throw.
             Assert.assertTrue(true);
@@ -152,10 +146,9 @@ public class OCLCreateTests extends TestCase
         try {
             final OCLModel aModel = AllTests.readModel("tests/complexCreateTest.owl");
             final OCLObject obj =
-                    (OCLObject) aModel.getResource("http://ocl-test.example"
+                    aModel.getResource("http://ocl-test.example"
                                                    + "/OCL/test.owl#KowariStore")
-                            .as(oclObjectClass == null ? (oclObjectClass = loadClass("org.mindswap.ocl.OCLObject"))
-                                    : oclObjectClass);
+                            .as(OCLObject.class);
             obj.create();
             // Passes as long as create() does not throw.
             Assert.assertTrue(true);
@@ -178,10 +171,9 @@ public class OCLCreateTests extends TestCase
             m.register("http://ocl-test.example/OCL/test.owl#"
                             + "Collection", aCollection);
             final OCLObject obj =
-                    (OCLObject) m.getResource("http://ocl-test.example"
+                    m.getResource("http://ocl-test.example"
                                               + "/OCL/test.owl#aVector")
-                            .as(oclObjectClass == null ? (oclObjectClass = loadClass("org.mindswap.ocl.OCLObject"))
-                                    : oclObjectClass);
+                            .as(OCLObject.class);
             final Object aResult = obj.create();
             // Vector equality is element by element, so this passes whether create() returns a
             // copy or a vector built from the registered elements.
@@ -189,26 +181,6 @@ public class OCLCreateTests extends TestCase
             Assert.assertEquals(aExpected, aResult);
         } catch (final Exception ex) {
             Assert.fail(ex.getMessage());
-        }
-    }
-
-    /**
-     * Filled on first use by the conditional expressions above and reused afterwards.
-     */
-    static Class oclObjectClass;
-
-    static Class createTestsClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, an Error, so callers
-     * need no throws clause and the catch (Exception) blocks do not catch it.
-     */
-    static Class loadClass(String className)
-    {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -14,15 +14,14 @@ import org.mindswap.ocl.OCLStaticMethod;
 public class OCLMethodChainTests extends TestCase {
 
 	public static TestSuite suite() {
-		// The Class object is loaded by name once and cached in methodChainTestsClass.
-		return new TestSuite(methodChainTestsClass == null ? (methodChainTestsClass = loadClass("org.mindswap.ocl.test.OCLMethodChainTests")) : methodChainTestsClass);
+		return new TestSuite(OCLMethodChainTests.class);
 	}
 
 	public void testMethodChain1() {
 		OCLModel m = AllTests.readModel("tests/methodChainTest.owl");
 		// A null model from readModel fails here with NullPointerException, outside the try.
-		OCLMethodChain aChain = (OCLMethodChain) m.getResource(
-				"http://ocl-test.example/OCL/test.owl#" + "aMethodChain").as(oclMethodChainClass == null ? (oclMethodChainClass = loadClass("org.mindswap.ocl.OCLMethodChain")) : oclMethodChainClass);
+		OCLMethodChain aChain = m.getResource(
+				"http://ocl-test.example/OCL/test.owl#" + "aMethodChain").as(OCLMethodChain.class);
 		try {
 			Object aResult = aChain.invoke();
 			// Passes only when the chain's final result equals Boolean.TRUE.
@@ -36,9 +35,9 @@ public class OCLMethodChainTests extends TestCase {
 	public void testSingleMethodChain() {
 		OCLModel aModel = AllTests
 				.readModel("tests/singleMethodChainTest.owl");
-		OCLMethodChain aChain = (OCLMethodChain) aModel.getResource(
+		OCLMethodChain aChain = aModel.getResource(
 				"http://ocl-test.example/OCL/test.owl#"
-						+ "aMethodChain").as(oclMethodChainClass == null ? (oclMethodChainClass = loadClass("org.mindswap.ocl.OCLMethodChain")) : oclMethodChainClass);
+						+ "aMethodChain").as(OCLMethodChain.class);
 		try {
 			Object aResult = aChain.invoke();
 			// The chain must end by returning the JVM working directory.
@@ -72,21 +71,4 @@ public class OCLMethodChainTests extends TestCase {
 		aChain.addMethod(aConcat);
 		Assert.assertEquals("xx", aChain.invoke());
 	}
-
-	static Class oclMethodChainClass;
-
-	static Class methodChainTestsClass;
-
-	/**
-	 * Rethrows a missing class as NoClassDefFoundError so callers need no throws clause.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }

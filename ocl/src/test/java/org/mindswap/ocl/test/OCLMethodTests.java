@@ -20,8 +20,7 @@ public class OCLMethodTests extends TestCase {
 	}
 
 	public static TestSuite suite() {
-		// The Class object is loaded by name once and cached in methodTestsClass.
-		return new TestSuite(methodTestsClass == null ? (methodTestsClass = loadClass("org.mindswap.ocl.test.OCLMethodTests")) : methodTestsClass);
+		return new TestSuite(OCLMethodTests.class);
 	}
 
 	public void testExecute() {
@@ -31,8 +30,8 @@ public class OCLMethodTests extends TestCase {
 			// "/ocl".
 			String aExpected = aPath.substring(aPath.lastIndexOf(File.separator));
 			OCLModel aModel = AllTests.readModel("tests/executeTest.owl");
-			OCLMethod method = (OCLMethod)
-					aModel.getResource("http://ocl-test.example/OCL/test.owl#" + "ValueMethod").as(oclMethodClass == null ? (oclMethodClass = loadClass("org.mindswap.ocl.OCLMethod")) : oclMethodClass);
+			OCLMethod method =
+					aModel.getResource("http://ocl-test.example/OCL/test.owl#" + "ValueMethod").as(OCLMethod.class);
 			Object aResult = method.invoke();
 			Assert.assertEquals(aExpected, aResult);
 		}
@@ -48,8 +47,8 @@ public class OCLMethodTests extends TestCase {
 					new StringTokenizer("hello how are you today?", "\n ,:?\"", false);
 			OCLModel aModel = AllTests
 					.readModel("tests/methodExecuteTest.owl");
-			OCLMethod method = (OCLMethod) aModel.getResource(
-					"http://ocl-test.example/OCL/test.owl#" + "foo").as(oclMethodClass == null ? (oclMethodClass = loadClass("org.mindswap.ocl.OCLMethod")) : oclMethodClass);
+			OCLMethod method = aModel.getResource(
+					"http://ocl-test.example/OCL/test.owl#" + "foo").as(OCLMethod.class);
 			Object aResult = method.invoke();
 			// The method is expected to return only the first token.
 			Assert.assertEquals((aTokenizer.nextToken()), aResult);
@@ -63,9 +62,9 @@ public class OCLMethodTests extends TestCase {
 		try {
 			OCLModel aModel = AllTests
 					.readModel("tests/staticMethodTest.owl");
-			OCLStaticMethod method = (OCLStaticMethod) aModel.getResource(
+			OCLStaticMethod method = aModel.getResource(
 					"http://ocl-test.example/OCL/test.owl#"
-							+ "aStaticMethod").as(oclStaticMethodClass == null ? (oclStaticMethodClass = loadClass("org.mindswap.ocl.OCLStaticMethod")) : oclStaticMethodClass);
+							+ "aStaticMethod").as(OCLStaticMethod.class);
 			// Expected value is the JVM working directory.
 			Object aExpected = System.getProperty("user.dir");
 			Object aResult = method.invoke();
@@ -77,23 +76,4 @@ public class OCLMethodTests extends TestCase {
 		}
 
 	}
-
-	static Class oclMethodClass;
-
-	static Class oclStaticMethodClass;
-
-	static Class methodTestsClass;
-
-	/**
-	 * Rethrows a missing class as NoClassDefFoundError, an Error that the catch (Exception) blocks
-	 * do not catch.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }

@@ -35,7 +35,7 @@ public class StoreExample
         Model aDescription = NewFileStoreEditor.createFileStoreDescription("Family", aFile);
         RDFNode aImpl = aDescription.listObjectsOfProperty(aDescription.getProperty(
             "http://www.mindswap.org/2003/PhotoStuff/Store.owl#implementation")).nextNode();
-        StoreImpl aStore = (StoreImpl) ((OCLObject) aImpl.as(OCLObject.class)).create();
+        StoreImpl aStore = (StoreImpl) aImpl.as(OCLObject.class).create();
         aStore.connect();
 
         Model aModel = ModelFactory.createDefaultModel();

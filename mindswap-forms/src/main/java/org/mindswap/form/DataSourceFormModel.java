@@ -202,7 +202,7 @@ public class DataSourceFormModel implements FormModel
         {
         	// If the resource cannot be viewed as a Property, the exception is caught and null is
         	// returned.
-        	aProp = (Property) mSource.getResource(id).as(Property.class);
+        	aProp = mSource.getResource(id).as(Property.class);
         }
         catch (Exception ex) { ex.printStackTrace(); }
         return aProp;

@@ -67,7 +67,7 @@ public class SimpleReasoner {
 	}
 
 	public boolean isClass(Resource theRes) {
-		return JenaUtils.isClass((Resource) theRes.inModel(getModel()));
+		return JenaUtils.isClass(theRes.inModel(getModel()));
 	}
 
 	/**

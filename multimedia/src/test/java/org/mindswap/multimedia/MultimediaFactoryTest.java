@@ -178,7 +178,7 @@ public class MultimediaFactoryTest extends TestCase {
         Model aPlain = ModelFactory.createDefaultModel();
         Resource aRes = aPlain.createResource( NS + "i", mProfile.Image() );
         try {
-            ((Image) aRes.as( Image.class )).addDepicts( aPlain.createResource( NS + "dog" ) );
+            aRes.as( Image.class ).addDepicts( aPlain.createResource( NS + "dog" ) );
             fail( "an image of a plain model accepted" );
         } catch (InvalidModelException expected) {
         }

@@ -73,7 +73,7 @@ public class OCLRegistry {
         
         if(contains(theName)) {
             
-            return (Object) mObjectList.get(theName);
+            return mObjectList.get(theName);
         }
         else {
             

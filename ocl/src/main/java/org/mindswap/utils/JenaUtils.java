@@ -41,7 +41,7 @@ public class JenaUtils {
     public static List collectResourcesFromRDFList(Resource theList) {
         List aList = new ArrayList();
         if (theList.equals(RDF.nil) || theList.hasProperty(RDF.first)) {
-            Iterator aIter = ((RDFList) theList.as(RDFList.class)).iterator();
+            Iterator aIter = theList.as(RDFList.class).iterator();
             while (aIter.hasNext()) {
                 aList.add(aIter.next());
             }
@@ -68,7 +68,7 @@ public class JenaUtils {
      */
     private static Set classesOf(Resource theRes, Model theModel) {
         Set aTodo = new HashSet();
-        if (isClass((Resource) theRes.inModel(theModel))) {
+        if (isClass(theRes.inModel(theModel))) {
             aTodo.add(theRes);
         }
         else {

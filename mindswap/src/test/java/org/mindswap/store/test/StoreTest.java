@@ -53,7 +53,7 @@ public class StoreTest extends TestCase {
     static StoreImpl create(Model theDescription) throws Exception {
         RDFNode aImpl = theDescription.listObjectsOfProperty(theDescription.getProperty(
             "http://www.mindswap.org/2003/PhotoStuff/Store.owl#implementation")).nextNode();
-        return (StoreImpl) ((OCLObject) aImpl.as(OCLObject.class)).create();
+        return (StoreImpl) aImpl.as(OCLObject.class).create();
     }
 
     static String url(File theFile) throws Exception {

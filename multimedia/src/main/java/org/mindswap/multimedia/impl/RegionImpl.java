@@ -60,7 +60,7 @@ public class RegionImpl extends DigitalMediaImpl implements Region {
         if (aImage == null)
             return null;
         else if (aImage.canAs( Image.class ))
-            return (Image) aImage.as( Image.class );
+            return aImage.as( Image.class );
         else if (aImage.canAs( VideoFrame.class ))
             return (Image) aImage.as( VideoFrame.class );
         return null;

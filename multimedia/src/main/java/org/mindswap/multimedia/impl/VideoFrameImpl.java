@@ -31,7 +31,7 @@ public class VideoFrameImpl extends ImageImpl implements VideoFrame {
      */
     public Video frameOf() {
         Resource aVideo = getPropertyResourceValue( mustBeValidModel().getModelProfile().frameOf() );
-        return aVideo == null ? null : (Video) aVideo.as( Video.class );
+        return aVideo == null ? null : aVideo.as( Video.class );
     }
 
     public int frameNumber() {

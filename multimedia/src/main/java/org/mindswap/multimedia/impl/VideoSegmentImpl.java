@@ -35,7 +35,7 @@ public class VideoSegmentImpl extends ResourceImpl implements VideoSegment {
      */
     public Video segmentOf() {
         Resource aVideo = getPropertyResourceValue( mustBeValidModel().getModelProfile().segmentOf() );
-        return aVideo == null ? null : (Video) aVideo.as( Video.class );
+        return aVideo == null ? null : aVideo.as( Video.class );
     }
 
     public int startFrame() {

@@ -203,7 +203,7 @@ public class OCLModelImpl extends OntModelImpl implements OCLModel {
     private void updateRegisteredObjects() {
         ResIterator rIter = listOCLObjects();
         while (rIter.hasNext()) {
-            OCLObject obj = (OCLObject) rIter.nextResource().as( OCLObject.class );
+            OCLObject obj = rIter.nextResource().as( OCLObject.class );
             if (!hasRegisteredValue(obj.getURI())) {
                 register( obj.getURI(), obj );
             }

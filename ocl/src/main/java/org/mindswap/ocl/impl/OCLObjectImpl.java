@@ -104,7 +104,7 @@ public class OCLObjectImpl extends OCLResourceImpl implements OCLObject {
 
     public OCLConstructor getConstructor() {
         if (hasProperty( OCLOntology.OCL_HAS_CONSTRUCTOR )) {
-            return (OCLConstructor) getProperty( OCLOntology.OCL_HAS_CONSTRUCTOR )
+            return getProperty( OCLOntology.OCL_HAS_CONSTRUCTOR )
                     .getObject().as( OCLConstructor.class );
         }
         return null;
@@ -132,7 +132,7 @@ public class OCLObjectImpl extends OCLResourceImpl implements OCLObject {
                 Set aSet = new HashSet();
                 NodeIterator rIter = listJars();
                 while (rIter.hasNext()) {
-                    Literal aJar = (Literal) rIter.nextNode().as( Literal.class );
+                    Literal aJar = rIter.nextNode().as( Literal.class );
                     if (BasicUtils.isValidURL( aJar.getString() )) {
                         aSet.add( new URL( aJar.getString() ) );
                     }
@@ -205,7 +205,7 @@ public class OCLObjectImpl extends OCLResourceImpl implements OCLObject {
             while (iter.hasNext()) {
                 Resource aMethodRes = (Resource) iter.next();
                 try {
-                    OCLMethod aMethod = (OCLMethod) aMethodRes.as( OCLMethod.class );
+                    OCLMethod aMethod = aMethodRes.as( OCLMethod.class );
                     Method aJavaMethod = aClass.getMethod( aMethod.getMethodName().getString(),
                             aMethod.getParameters().getParameterTypes() );
                     aJavaMethod.invoke( aJavaInst, aMethod.getParameters().getParameterValues() );

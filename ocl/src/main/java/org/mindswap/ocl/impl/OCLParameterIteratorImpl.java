@@ -36,7 +36,7 @@ public class OCLParameterIteratorImpl
             Resource aRes = (Resource) iter.next();
 
             OCLParameter aParam =
-                    (OCLParameter) aRes.as(OCLParameter.class);
+                    aRes.as(OCLParameter.class);
 
             String aHasClass = aParam.getParameterType().getString();
             String aValue = aParam.getParameterValue().toString();
@@ -109,7 +109,7 @@ public class OCLParameterIteratorImpl
 
         if (theResource.canAs(OCLMethodChain.class)) {
             OCLMethodChain aMethodChain =
-                    (OCLMethodChain) theResource.as(OCLMethodChain.class);
+                    theResource.as(OCLMethodChain.class);
             try {
                 aValue = aMethodChain.invoke();
             }
@@ -120,7 +120,7 @@ public class OCLParameterIteratorImpl
         }
         else if (theResource.canAs(OCLObject.class)) {
             try {
-                aValue = ((OCLObject) theResource.as(OCLObject.class)).create();
+                aValue = theResource.as(OCLObject.class).create();
             }
             catch (Exception ex) {
                 throw new RuntimeException("Create exception, parameter list cannot be built", ex);
@@ -129,10 +129,10 @@ public class OCLParameterIteratorImpl
         else if (theResource.canAs(OCLMethod.class)) {
             try {
                 if (theResource.canAs(OCLStaticMethod.class)) {
-                    aValue = ((OCLStaticMethod) theResource.as(OCLStaticMethod.class)).invoke();
+                    aValue = theResource.as(OCLStaticMethod.class).invoke();
                 }
                 else {
-                    aValue = ((OCLMethod) theResource.as(OCLMethod.class)).invoke();
+                    aValue = theResource.as(OCLMethod.class).invoke();
 
                 }
             }

@@ -46,8 +46,7 @@ public class MemoryDataSource implements DataSource
      */
     public Model asModel() throws QueryException 
     {
-        Model aModel = ModelFactory.createDefaultModel().add(mModel);
-        return aModel;
+        return ModelFactory.createDefaultModel().add(mModel);
     }
 
     /**

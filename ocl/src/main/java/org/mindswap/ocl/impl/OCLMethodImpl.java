@@ -61,9 +61,9 @@ public class OCLMethodImpl extends OCLResourceImpl implements OCLMethod {
                         OCLOntology.OCL_PARAMETER_LIST
                     ).getResource();
             
-            List aSet = JenaUtils.collectResourcesFromRDFList(listRes);
+            List aList = JenaUtils.collectResourcesFromRDFList(listRes);
             
-            return new OCLParameterIteratorImpl(aSet);
+            return new OCLParameterIteratorImpl(aList);
         }
         
         return new OCLParameterIteratorImpl(new HashSet());
@@ -160,12 +160,9 @@ public class OCLMethodImpl extends OCLResourceImpl implements OCLMethod {
                           getParameters().getParameterTypes()
                 );
 	    
-	    Object aResult =
-	        aMethod.invoke(
+	    return aMethod.invoke(
 	          theObject,
 	          getParameters().getParameterValues()
 	        );
-	    
-	    return aResult;
     }
 }

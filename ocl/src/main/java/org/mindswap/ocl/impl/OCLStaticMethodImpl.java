@@ -59,9 +59,7 @@ public class OCLStaticMethodImpl extends OCLMethodImpl implements OCLStaticMetho
         Method aMethod =
                 aClass.getMethod(getMethodName().getString(), getParameters().getParameterTypes());
 
-        Object aResult = aMethod.invoke(null, getParameters().getParameterValues());
-
-        return aResult;
+        return aMethod.invoke(null, getParameters().getParameterValues());
     }
 
     public Object invoke(Object theObject) throws IllegalArgumentException, NoSuchMethodException, IllegalAccessException, InvocationTargetException {

@@ -53,6 +53,6 @@ public class SubmitRDF
 
         int aCode = aConn.getResponseCode();
         aConn.disconnect();
-        return aCode >= 200 && aCode < 300;
+        return aCode >= HttpURLConnection.HTTP_OK && aCode < HttpURLConnection.HTTP_MULT_CHOICE;
     }
 }

@@ -48,7 +48,7 @@ public class GetURLDialog {
        
         int confirm = mFileChooser.showOpenDialog(contentPane);
                 
-        if (confirm == mFileChooser.APPROVE_OPTION) {
+        if (confirm == JFileChooser.APPROVE_OPTION) {
           // A picked file becomes a file: URI string, so callers always get URL text back.
           aURL.setText(mFileChooser.getSelectedFile().toURI().toString());
         }
@@ -85,7 +85,7 @@ public class GetURLDialog {
     
     // The length check runs before the trim, so text of only spaces returns an empty string, not
     // null.
-    if(option == JOptionPane.YES_OPTION && aURL.getText().length()>0) {
+    if(option == JOptionPane.OK_OPTION && aURL.getText().length()>0) {
       return aURL.getText().trim();
     }
     else {

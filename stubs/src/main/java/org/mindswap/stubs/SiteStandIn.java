@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -40,7 +41,7 @@ public class SiteStandIn
                 {
                     mModel.write(aOut, "RDF/XML");
                 }
-                reply(theExchange, 200, aOut.toByteArray());
+                reply(theExchange, HttpURLConnection.HTTP_OK, aOut.toByteArray());
             }
         });
         mServer.createContext("/submit", new HttpHandler()
@@ -55,14 +56,14 @@ public class SiteStandIn
                 }
                 catch (Exception ex)
                 {
-                    reply(theExchange, 400, "Not RDF/XML".getBytes("UTF-8"));
+                    reply(theExchange, HttpURLConnection.HTTP_BAD_REQUEST, "Not RDF/XML".getBytes("UTF-8"));
                     return;
                 }
                 synchronized (mModel)
                 {
                     mModel.add(aSubmitted);
                 }
-                reply(theExchange, 200, "Submitted".getBytes("UTF-8"));
+                reply(theExchange, HttpURLConnection.HTTP_OK, "Submitted".getBytes("UTF-8"));
             }
         });
         mServer.start();

@@ -140,7 +140,7 @@ public class OCLParameterIteratorImpl
                 throw new RuntimeException("Create Exception, parameter list cannot be built: " + ex.getMessage(), ex);
             }
         }
-        else if (aHasClass.equals("java.lang.String")) {
+        else if (aHasClass.equals(OCLModelImpl.STRING)) {
             aValue = String.valueOf(theResource.toString());
         }
         else

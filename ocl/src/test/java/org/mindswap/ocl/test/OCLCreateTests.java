@@ -40,12 +40,9 @@ public class OCLCreateTests extends TestCase
         mExpectedResults = new HashMap();
         // Keys are full URIs, base plus local name, and must match getURI() of the objects in the
         // model file.
-        mExpectedResults.put("http://ocl-test.example/OCL/test.owl#"
-                             + "myVector", mMyVector);
-        mExpectedResults.put("http://ocl-test.example/OCL/test.owl#"
-                             + "myVector2", mMyVector2);
-        mExpectedResults.put("http://ocl-test.example/OCL/test.owl#"
-                             + "myHash", mMyHash);
+        mExpectedResults.put(AllTests.BASE + "myVector", mMyVector);
+        mExpectedResults.put(AllTests.BASE + "myVector2", mMyVector2);
+        mExpectedResults.put(AllTests.BASE + "myHash", mMyHash);
     }
 
     /*
@@ -95,8 +92,7 @@ public class OCLCreateTests extends TestCase
         // A null model raises NullPointerException here, outside the try, so JUnit reports an
         // error rather than a failure.
         final OCLObject aObj =
-                aModel.getResource("http://ocl-test.example/OCL/test.owl#"
-                                               + "UserDirectory")
+                aModel.getResource(AllTests.BASE + "UserDirectory")
                         .as(OCLObject.class);
         try {
             final Object aResult = aObj.create();
@@ -114,8 +110,7 @@ public class OCLCreateTests extends TestCase
         try {
             final OCLModel aModel = AllTests.readModel("tests/jarCreateTest.owl");
             final OCLObject obj =
-                    aModel.getResource("http://ocl-test.example"
-                                                   + "/OCL/test.owl#Test")
+                    aModel.getResource(AllTests.BASE + "Test")
                             .as(OCLObject.class);
             obj.create();
             // Passes as long as create() does not throw.
@@ -130,8 +125,7 @@ public class OCLCreateTests extends TestCase
         try {
             final OCLModel aModel = AllTests.readModel("tests/remoteCreateTest.owl");
             final OCLObject obj =
-                    aModel.getResource("http://ocl-test.example"
-                                                   + "/OCL/test.owl#Test")
+                    aModel.getResource(AllTests.BASE + "Test")
                             .as(OCLObject.class);
             obj.create();
             // Passes as long as create() does not throw.
@@ -146,8 +140,7 @@ public class OCLCreateTests extends TestCase
         try {
             final OCLModel aModel = AllTests.readModel("tests/complexCreateTest.owl");
             final OCLObject obj =
-                    aModel.getResource("http://ocl-test.example"
-                                                   + "/OCL/test.owl#KowariStore")
+                    aModel.getResource(AllTests.BASE + "KowariStore")
                             .as(OCLObject.class);
             obj.create();
             // Passes as long as create() does not throw.
@@ -168,11 +161,9 @@ public class OCLCreateTests extends TestCase
             final OCLModel m =
                     AllTests.readModel("tests/createWithRegistryTest.owl");
             // Registered before create() so the collection is already bound when aVector is built.
-            m.register("http://ocl-test.example/OCL/test.owl#"
-                            + "Collection", aCollection);
+            m.register(AllTests.BASE + "Collection", aCollection);
             final OCLObject obj =
-                    m.getResource("http://ocl-test.example"
-                                              + "/OCL/test.owl#aVector")
+                    m.getResource(AllTests.BASE + "aVector")
                             .as(OCLObject.class);
             final Object aResult = obj.create();
             // Vector equality is element by element, so this passes whether create() returns a

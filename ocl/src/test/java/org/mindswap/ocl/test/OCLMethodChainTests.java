@@ -21,7 +21,7 @@ public class OCLMethodChainTests extends TestCase {
 		OCLModel m = AllTests.readModel("tests/methodChainTest.owl");
 		// A null model from readModel fails here with NullPointerException, outside the try.
 		OCLMethodChain aChain = m.getResource(
-				"http://ocl-test.example/OCL/test.owl#" + "aMethodChain").as(OCLMethodChain.class);
+				AllTests.BASE + "aMethodChain").as(OCLMethodChain.class);
 		try {
 			Object aResult = aChain.invoke();
 			// Passes only when the chain's final result equals Boolean.TRUE.
@@ -36,8 +36,7 @@ public class OCLMethodChainTests extends TestCase {
 		OCLModel aModel = AllTests
 				.readModel("tests/singleMethodChainTest.owl");
 		OCLMethodChain aChain = aModel.getResource(
-				"http://ocl-test.example/OCL/test.owl#"
-						+ "aMethodChain").as(OCLMethodChain.class);
+				AllTests.BASE + "aMethodChain").as(OCLMethodChain.class);
 		try {
 			Object aResult = aChain.invoke();
 			// The chain must end by returning the JVM working directory.

@@ -31,7 +31,7 @@ public class OCLMethodTests extends TestCase {
 			String aExpected = aPath.substring(aPath.lastIndexOf(File.separator));
 			OCLModel aModel = AllTests.readModel("tests/executeTest.owl");
 			OCLMethod method =
-					aModel.getResource("http://ocl-test.example/OCL/test.owl#" + "ValueMethod").as(OCLMethod.class);
+					aModel.getResource(AllTests.BASE + "ValueMethod").as(OCLMethod.class);
 			Object aResult = method.invoke();
 			Assert.assertEquals(aExpected, aResult);
 		}
@@ -48,7 +48,7 @@ public class OCLMethodTests extends TestCase {
 			OCLModel aModel = AllTests
 					.readModel("tests/methodExecuteTest.owl");
 			OCLMethod method = aModel.getResource(
-					"http://ocl-test.example/OCL/test.owl#" + "foo").as(OCLMethod.class);
+					AllTests.BASE + "foo").as(OCLMethod.class);
 			Object aResult = method.invoke();
 			// The method is expected to return only the first token.
 			Assert.assertEquals((aTokenizer.nextToken()), aResult);
@@ -63,8 +63,7 @@ public class OCLMethodTests extends TestCase {
 			OCLModel aModel = AllTests
 					.readModel("tests/staticMethodTest.owl");
 			OCLStaticMethod method = aModel.getResource(
-					"http://ocl-test.example/OCL/test.owl#"
-							+ "aStaticMethod").as(OCLStaticMethod.class);
+					AllTests.BASE + "aStaticMethod").as(OCLStaticMethod.class);
 			// Expected value is the JVM working directory.
 			Object aExpected = System.getProperty("user.dir");
 			Object aResult = method.invoke();

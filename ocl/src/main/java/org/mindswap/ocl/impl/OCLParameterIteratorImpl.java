@@ -141,7 +141,7 @@ public class OCLParameterIteratorImpl
             }
         }
         else if (aHasClass.equals(OCLModelImpl.STRING)) {
-            aValue = String.valueOf(theResource.toString());
+            aValue = theResource.toString();
         }
         else
             throw new RuntimeException("NYI? -> " + theResource + " ");

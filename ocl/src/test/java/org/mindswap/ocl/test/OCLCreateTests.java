@@ -71,7 +71,7 @@ public class OCLCreateTests extends TestCase
             // Every OCL object in the file is checked; one without an entry in mExpectedResults is
             // compared against null.
             final ResIterator rIter = m.listOCLObjects();
-            while (rIter.hasNext() == true) {
+            while (rIter.hasNext()) {
                 final OCLObject obj =
                         rIter.nextResource().as(OCLObject.class);
                 final Object aResult = obj.create();

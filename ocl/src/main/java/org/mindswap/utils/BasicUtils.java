@@ -2,6 +2,7 @@ package org.mindswap.utils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Random;
 
 /**
  * General helper methods.
@@ -26,7 +27,7 @@ public class BasicUtils {
      */
     public static String getRandomString(int theLength) {
         String aChars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-        java.util.Random aRandom = new java.util.Random();
+        Random aRandom = new Random();
         StringBuffer aBuffer = new StringBuffer();
         for (int i = 0; i < theLength; i++) {
             aBuffer.append(aChars.charAt(aRandom.nextInt(aChars.length())));

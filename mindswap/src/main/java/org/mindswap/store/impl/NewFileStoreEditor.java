@@ -147,7 +147,7 @@ public class NewFileStoreEditor extends JPanel
 	}
 
 
-	public java.lang.Class getStoreClass() {
+	public Class getStoreClass() {
 		return FileStore.class;
 	}
 

@@ -204,7 +204,7 @@ public class NewSiteStoreEditor extends JPanel implements CreateStoreDialog.NewS
      * @return the store class.
      */
     public Class getStoreClass() {
-	return org.mindswap.store.impl.SiteStore.class;
+	return SiteStore.class;
     }
 
     /**
